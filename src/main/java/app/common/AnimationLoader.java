@@ -1,0 +1,65 @@
+package app.common;
+
+import android.content.Context;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Holds one preloaded Animation per slide direction, plus two overshoot entries used for dialogs,
+ * so callers reuse these objects instead of inflating the XML each time.
+ */
+public class AnimationLoader {
+
+
+    /**
+     * Cached by getInstance; stays null until the first call.
+     */
+    public static AnimationLoader instance;
+    public Animation slideInFromLeft;
+    public Animation slideInFromRight;
+    public Animation slideOutToBottom;
+    public Animation slideOutToTop;
+
+    public Animation slideOutToLeft;
+    public Animation slideOutToRight;
+    public Animation dialogEnterFromTop, dialogEnterFromBottom;
+
+    public AnimationLoader(Context context) {
+        // loaded without being kept
+        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_bottom_to_center);
+        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_top_to_center);
+        slideInFromLeft = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_left_to_center);
+        slideInFromRight = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_right_to_center);
+
+        slideOutToBottom = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_center_to_bottom);
+        slideOutToTop = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_center_to_top);
+        slideOutToLeft = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_center_to_left);
+        slideOutToRight = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_center_to_right);
+        // The field name says top while the resource id says bottom to center, and the next line
+        // is the reverse; go by the id when choosing one.
+        dialogEnterFromTop = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_bottom_to_center_dialog_anim);
+        dialogEnterFromBottom = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_top_to_center_dialog_anim);
+        // loaded without being kept
+        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_left_to_center_dialog_anim);
+        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_right_to_center_dialog_anim);
+        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_center_to_bottom_dialog_anim);
+        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_center_to_top_dialog_anim);
+        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_center_to_left_dialog_anim);
+        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_center_to_right_dialog_anim);
+
+    }
+
+
+    /**
+     * Lazily builds the single instance with the first context passed in; later contexts are
+     * ignored. It does no locking, so it should only be called from one thread.
+     */
+    public static AnimationLoader getInstance(Context context) {
+        if (instance == null)
+            instance = new AnimationLoader(context);
+
+        return instance;
+    }
+
+
+}

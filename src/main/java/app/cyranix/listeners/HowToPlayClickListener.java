@@ -1,0 +1,46 @@
+package app.cyranix.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galsarix.callbreakpluslite.HelpScreen;
+import com.galsarix.callbreakpluslite.HomeScreen;
+import com.galsarix.callbreakpluslite.R;
+
+import app.common.BaseActivity;
+import app.common.RateUtils;
+import app.common.SoundPlayer;
+import d.c.a.a.b_2;
+import d.c.a.a.t;
+
+public class HowToPlayClickListener implements View.OnClickListener {
+
+    public final HomeScreen screen;
+
+    public HowToPlayClickListener(HomeScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // bounce runs before the click guard, so the button animates even when the tap is then
+        // ignored.
+        RateUtils.bounce(v);
+
+        if (!BaseActivity.isClickAllowed()) {
+            return;
+        }
+
+        SoundPlayer.getInstance(screen).playSound(SoundPlayer.buttonClickSoundId);
+
+        t helpScreen = new t("Help Screen");
+        b_2.i().a(helpScreen);
+
+        Intent intent = new Intent(screen, HelpScreen.class);
+        screen.startActivity(intent);
+        // The help screen enters from right to center, the mirror of the exit in
+        // CloseClickListener2.
+        screen.overridePendingTransition(R.anim.anim_translate_normal_from_right_to_center, 0);
+    }
+}

@@ -1,0 +1,76 @@
+package app.cyranix.listeners;
+
+import com.galsarix.callbreakpluslite.PlayingActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.StringUtils;
+import app.game.Callback;
+import app.game.GameState;
+import json.JsonHelper;
+import app.protocol.MessageType;
+import ui.LoadingDialog;
+
+/**
+ * Resumes a saved game. It closes any loading dialog, then restarts whichever phase the response's
+ * KeyGamePhase names.
+ */
+public class LoadGameCallback implements Callback {
+
+    public final PlayingActivity activity;
+    public final JSONObject response;
+
+    public LoadGameCallback(PlayingActivity activity, JSONObject response) {
+
+        this.activity = activity;
+        this.response = response;
+    }
+
+    @Override
+    public void onEvent() {
+        // The dialog is looked up again after the null check rather than kept. Both dismiss calls
+        // run only when it exists.
+        if (PlayingActivity.getProgressDialog(activity) != null) {
+            LoadingDialog progressDialog = PlayingActivity.getProgressDialog(activity);
+            progressDialog.dismiss();
+            progressDialog.dismissLoading();
+        }
+        MessageType savedType = null;
+        try {
+            // A missing KeyGamePhase throws JSONException, which is caught here. savedType then
+            // stays null and no phase restarts.
+            savedType = JsonHelper.getInstance().fromJson(response.getString("KeyGamePhase"), MessageType.class);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String tag = PlayingActivity.TAG3;
+        StringUtils.newBuilder("LoadGame: GamePhaseOnResume").append(JsonHelper.getInstance().toJson(savedType)).toString();
+        // A phase not named below is ignored, leaving the game idle after the dialog closes.
+        if (null != savedType) {
+            if (savedType == MessageType.GAME_START) {
+                PlayingActivity.startRoundOf(activity);
+            } else if (savedType == MessageType.MSG_TURN_NEXT_USER) {
+                // The turn and bid phases read their seat from GameState at this moment, so
+                // GameState must already hold the saved seat.
+                PlayingActivity.sendTurnNextUserOf(activity, GameState.getInstance().currentTurnUserSeat);
+            } else if (savedType == MessageType.MSG_BID_NEXT_USER) {
+                PlayingActivity.sendBidNextUserOf(activity, GameState.getInstance().currentBidderSeat);
+            } else if (savedType == MessageType.CREATE_SCORE_BOARD) {
+                PlayingActivity.recordScoreBoardOf(activity);
+            } else if (savedType == MessageType.OPEN_SCORE_BOARD) {
+                PlayingActivity.showScoreBoardOf(activity, false, GameState.getInstance().isFinalRound());
+            } else if (savedType == MessageType.START_BIDDING) {
+                PlayingActivity.startBiddingOf(activity);
+            } else if (savedType == MessageType.START_PLAYING) {
+                PlayingActivity.startPlayingOf(activity);
+            } else if (savedType == MessageType.HANDLE_HAND_WINNER) {
+                PlayingActivity.resolveTrickWinnerOf(activity);
+            } else if (savedType == MessageType.START_NEW_ROUND) {
+                PlayingActivity.startNewRoundOf(activity);
+            } else if (savedType == MessageType.START_NEW_GAME) {
+                PlayingActivity.startNewGameOf(activity);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.cyranix.listeners;
+
+import android.view.View;
+
+import app.common.RateUtils;
+import app.common.SoundPlayer;
+import com.galsarix.callbreakpluslite.PlayingActivity;
+
+/**
+ * Closes the score board without showing it, after the click feedback.
+ */
+public class PlayingActionClickListener implements View.OnClickListener {
+    public final PlayingActivity activity;
+
+    public PlayingActionClickListener(PlayingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RateUtils.bounce(v);
+        SoundPlayer.getInstance(this.activity).playSound(SoundPlayer.buttonClickSoundId);
+        // Called last so the bounce and sound start before the score board is closed.
+        PlayingActivity.closeScoreBoardSilently(this.activity);
+    }
+}

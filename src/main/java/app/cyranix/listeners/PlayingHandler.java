@@ -1,0 +1,39 @@
+package app.cyranix.listeners;
+
+import android.app.Activity;
+import android.os.Message;
+
+import base.GameHandler;
+import app.game.Marker;
+import app.game.Seat;
+import com.galsarix.callbreakpluslite.PlayingActivity;
+
+/**
+ * Routes turn messages for the playing screen to bidding or card play.
+ */
+public class PlayingHandler extends GameHandler {
+    public final PlayingActivity activity;
+
+    public PlayingHandler(PlayingActivity activity, Activity target, String name) {
+        super(target, name);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // 1: a seat has to bid, 0: a seat has to play a card
+        if (msg.what == 1) {
+            Seat seat = (Seat) msg.obj;
+            PlayingActivity.allUserHandler.playersBySeat.get(seat).setCardsHighlighted(true);
+            PlayingActivity.handleBidForUser(this.activity, seat, new PlayedCardCallback(this, seat));
+        } else if (msg.what == 0) {
+            // Clears any pending turn callback before a new card choice starts.
+            PlayingActivity.setPendingTurnCallback(this.activity, (Marker) null);
+            Seat seat = (Seat) msg.obj;
+            PlayingActivity.allUserHandler.playersBySeat.get(seat).setCardsHighlighted(true);
+            // The chosen card comes back through CardPlayListener for the same seat.
+            PlayingActivity.chooseRobotCardOf(this.activity, seat, new CardPlayListener(this, seat));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.cyranix.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.galsarix.callbreakpluslite.ScoreBoardActivity;
+
+/**
+ * Shows the score board card while the view is pressed and hides it on release.
+ */
+public class ScoreBoardTouchListener implements View.OnTouchListener {
+    public final ScoreBoardActivity activity;
+
+    public ScoreBoardTouchListener(ScoreBoardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // show while pressed, hide on release
+        switch (event.getActionMasked()) {
+            // 0 is ACTION_DOWN and 1 is ACTION_UP; other actions change nothing.
+            case 0:
+                ScoreBoardActivity.setCardVisibility(this.activity, true);
+                break;
+            case 1:
+                ScoreBoardActivity.setCardVisibility(this.activity, false);
+                break;
+        }
+        // Returning false leaves the event for other handlers.
+        return false;
+    }
+}

@@ -1,0 +1,67 @@
+package app.scoreboard;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import core.view.style.AppStyle;
+
+import com.galsarix.callbreakpluslite.R;
+
+import app.common.BaseActivity;
+
+import app.game.Seat;
+
+/**
+ * Name and total-points views for one seat's summary panel, styled with the app font.
+ */
+public class PlayerScoreView {
+    public TextView pointsView;
+    public TextView nameView;
+    public ImageView winBkgView;
+
+    public PlayerScoreView(Seat seat, View view) {
+        this.nameView = (TextView) view.findViewById(R.id.tvUserName);
+        this.pointsView = (TextView) view.findViewById(R.id.tvTotalPoints);
+        this.winBkgView = (ImageView) view.findViewById(R.id.ivWinBkg);
+        // Clears the win background image until a winner is marked.
+        this.winBkgView.setBackgroundResource(0);
+        this.winBkgView.setImageResource(0);
+        this.nameView.setTypeface(AppStyle.typeface);
+        // Size unit 0 is pixels; the name and total use 20 scaled, the column titles 13.
+        this.nameView.setTextSize(0, AppStyle.scaledSize(20));
+        this.pointsView.setTypeface(AppStyle.typeface);
+        this.pointsView.setTextSize(0, AppStyle.scaledSize(20));
+        ((TextView) view.findViewById(R.id.tvTitleUserHand)).setTypeface(AppStyle.typeface);
+        ((TextView) view.findViewById(R.id.tvTitleUserHand)).setTextSize(0, AppStyle.scaledSize(13));
+        ((TextView) view.findViewById(R.id.tvTitleUserBid)).setTypeface(AppStyle.typeface);
+        ((TextView) view.findViewById(R.id.tvTitleUserBid)).setTextSize(0, AppStyle.scaledSize(13));
+        ((TextView) view.findViewById(R.id.tvTitleUserPoints)).setTypeface(AppStyle.typeface);
+        ((TextView) view.findViewById(R.id.tvTitleUserPoints)).setTextSize(0, AppStyle.scaledSize(13));
+    }
+
+    /**
+     * Only turns text blue; passing false leaves the current colors unchanged.
+     */
+    @SuppressLint("ResourceAsColor")
+    public void setHighlighted(BaseActivity activity, boolean highlight) {
+        if (highlight) {
+            if (this.nameView != null) {
+                this.nameView.setTextColor(activity.getResources().getColor(R.color.colorBlue));
+            }
+
+            if (this.pointsView != null) {
+                this.pointsView.setTextColor(activity.getResources().getColor(R.color.colorBlue));
+            }
+        }
+
+    }
+
+    public void setName(String name) {
+        // A null name leaves the previous text in place.
+        if (name != null && this.nameView != null) {
+            this.nameView.setText(name);
+        }
+    }
+}
