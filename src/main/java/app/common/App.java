@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 import app.core.AppStyle;
-import app.support.SupportApplication;
-import app.support.SupportInstaller;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-public class App extends SupportApplication {
+public class App extends MultiDexApplication {
 
 
     @Override
@@ -24,6 +24,6 @@ public class App extends SupportApplication {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before onCreate, so the support installer
         // is set up before any other app code.
-        SupportInstaller.install(this);
+        MultiDex.install(this);
     }
 }

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.core.CoreActivity;
+import android.app.Activity;
 
 /**
  * Base activity class
  */
-public abstract class BaseActivity extends CoreActivity {
+public abstract class BaseActivity extends Activity {
 
     public static final String TAG = "k";
     public static long lastClickTime = 0;

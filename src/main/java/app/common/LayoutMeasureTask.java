@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 
 import app.core.AppStyle;
+import app.game.Dimens;
 
 /**
  * Meant to be posted to the layout after it has been measured. Before that, getWidth and getHeight
@@ -28,6 +29,7 @@ public final class LayoutMeasureTask implements Runnable {
         // leaves out system bars and cutouts the layout does not cover.
         AppStyle.screenWidth = layout.getWidth();
         AppStyle.screenHeight = layout.getHeight();
+        Dimens.fitScreen();
 
         float ratio = displaymetrics.density;
 

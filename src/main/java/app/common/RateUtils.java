@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.NegativeButtonListener;
@@ -40,15 +39,9 @@ public class RateUtils {
                         String.format(activity.getString(StringIds.DescRateUs), appName));
 
                 NegativeButtonListener negativeListener = new NegativeButtonListener(alert, new RateLaterListener(listener));
-                // Both buttons are set on the same AlertParams object, so the two local variables
-                // refer to one instance.
-                AlertController.AlertParams negativeParams = alert.params;
-                negativeParams.mNegativeButtonText = "NO";
-                negativeParams.mNegativeButtonListener = negativeListener;
+                alert.setNegativeButton("NO", negativeListener);
                 PositiveButtonListener positiveListener = new PositiveButtonListener(alert, new RateNowListener(activity, packageName, listener));
-                AlertController.AlertParams positiveParams = alert.params;
-                positiveParams.mPositiveButtonText = "RATE NOW";
-                positiveParams.mPositiveButtonListener = positiveListener;
+                alert.setPositiveButton("RATE NOW", positiveListener);
                 // The dialog is built only after both button texts and listeners are in place;
                 // setting them after create() would not reach this dialog.
                 alert.create().show();

@@ -1,7 +1,8 @@
 package app.game;
 
 /**
- * An empty interface used only as a type tag.
+ * Told which card a seat has picked in its turn.
  */
 public interface Marker {
+    void onCardPicked(int position);
 }

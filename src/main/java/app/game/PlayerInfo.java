@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.annotations.SerializedName;
 
-import core.view.style.AppStyle;
+import app.core.AppStyle;
 
 import com.galsarix.callbreakpluslite.PlayingActivity;
 import com.galsarix.callbreakpluslite.R;
@@ -78,24 +78,24 @@ public class PlayerInfo {
         this.isDealer = false;
         // resetMessage reads activity, so activity must be set before this call.
         resetMessage();
-        this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scale(18));
+        this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(18));
         this.nameView.setTypeface(AppStyle.typeface);
 
-        this.dealerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scale(18));
+        this.dealerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(18));
         this.dealerView.setTypeface(AppStyle.typeface);
 
-        this.handCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scale(18));
+        this.handCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(18));
         this.handCountView.setTypeface(AppStyle.typeface);
 
-        int padding = AppStyle.scale(5);
+        int padding = AppStyle.scaledSize(5);
 
-        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scale(16));
+        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(16));
         this.messageView.setTypeface(AppStyle.typeface);
         this.messageView.setPadding(padding, padding, padding, padding);
 
         // Card strip size scales from a 40-unit height: for a height of 40 px, BOTTOM is 300 px
         // wide, others 200 px.
-        int height = AppStyle.scale(40);
+        int height = AppStyle.scaledSize(40);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.cardLayout.getLayoutParams();
         params.height = height;
         if (this.seat == Seat.BOTTOM) {
@@ -115,13 +115,13 @@ public class PlayerInfo {
         params = (FrameLayout.LayoutParams) this.messageLayout.getLayoutParams();
 
         if (this.seat == Seat.BOTTOM) {
-            params.bottomMargin = AppStyle.scale(50);
+            params.bottomMargin = AppStyle.scaledSize(50);
         } else if (this.seat == Seat.LEFT) {
-            params.leftMargin = AppStyle.scale(50);
+            params.leftMargin = AppStyle.scaledSize(50);
         } else if (this.seat == Seat.TOP) {
-            params.topMargin = AppStyle.scale(50);
+            params.topMargin = AppStyle.scaledSize(50);
         } else if (this.seat == Seat.RIGHT) {
-            params.rightMargin = AppStyle.scale(50);
+            params.rightMargin = AppStyle.scaledSize(50);
         }
     }
 
@@ -227,7 +227,7 @@ public class PlayerInfo {
      * dealer remains. Nothing changes when the map is null.
      */
     public void markAsDealer() {
-        Map<Seat, PlayerInfo> players = PlayingActivity.allUserHandler.players;
+        Map<Seat, PlayerInfo> players = PlayingActivity.allUserHandler.userDataMap;
         if (players != null) {
             Collection<PlayerInfo> playerInfos = players.values();
             for (PlayerInfo playerInfo : playerInfos) {

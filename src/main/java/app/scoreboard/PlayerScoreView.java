@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.view.style.AppStyle;
+import app.core.AppStyle;
 
 import com.galsarix.callbreakpluslite.R;
 

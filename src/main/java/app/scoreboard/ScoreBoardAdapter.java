@@ -12,7 +12,7 @@ import com.galsarix.callbreakpluslite.R;
 
 import app.util.StringUtils;
 
-import core.view.style.AppStyle;
+import app.core.AppStyle;
 
 import app.game.Seat;
 

@@ -2,31 +2,10 @@ package app.util;
 
 import android.util.Log;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.tracking.core.util.SizeCalculator;
-
 import org.xmlpull.v1.XmlPullParser;
 
 public class StringUtils
 {
-    /**
-     * Returns the computed size of attemptIt plus the other three values, with int overflow left
-     * unchecked.
-     */
-    public static int sumWithCode(int attemptIt, int sum, int delay, int iteration)
-    {
-        return SizeCalculator.computeSize(attemptIt) + sum + delay + iteration;
-    }
-
-    public static String appendRecyclerLayout(RecyclerView recyclerView, StringBuilder builder)
-    {
-        // Appends whatever l() returns, then returns the whole builder text.
-        builder.append(recyclerView.l());
-
-        return builder.toString();
-    }
-
     public static String concatObject(String name1, Object obj)
     {
         // Plain string concatenation, so a null object becomes the text "null".

@@ -18,7 +18,7 @@ public class ActionChainCallback implements Callback {
     @Override
     public void onEvent() {
         // A null callback or a stopped game turns this into a no-op.
-        if (this.callback != null && PlayingActivity.getGameTimerHandler(this.activity) != null) {
+        if (this.callback != null && this.activity.gameTimerHandler != null) {
             this.callback.onEvent();
         }
     }

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.galsarix.callbreakpluslite.HomeScreen;
 
 import app.common.SoundPlayer;
-import d.c.a.a.b_2;
-import d.c.a.a.t;
+import app.tracking.core.events.AnalyticsClient;
+import app.tracking.core.events.AnalyticsEvent;
 
 public class AppInfoToggleListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -21,8 +21,8 @@ public class AppInfoToggleListener implements CompoundButton.OnCheckedChangeList
         SoundPlayer.getInstance(screen).playSound(SoundPlayer.buttonClickSoundId);
         // Only switching it on creates and passes a t. Both states are passed on to updateAppInfo.
         if (isChecked) {
-            t event = new t("Game Info Shown");
-            b_2.i().a(event);
+            AnalyticsEvent event = new AnalyticsEvent("Game Info Shown");
+            AnalyticsClient.getInstance().logEvent(event);
         }
         HomeScreen.updateAppInfo(screen, isChecked);
     }

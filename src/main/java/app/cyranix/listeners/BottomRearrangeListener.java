@@ -25,7 +25,7 @@ public class BottomRearrangeListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // The chain continues only if callback is set and the activity's game timer handler is
         // non-null.
-        if (callback != null && null != PlayingActivity.getGameTimerHandler(activity))
+        if (callback != null && null != activity.gameTimerHandler)
             callback.onEvent();
     }
 

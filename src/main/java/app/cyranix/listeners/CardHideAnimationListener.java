@@ -40,9 +40,9 @@ public class CardHideAnimationListener implements Animator.AnimatorListener {
         if (!this.flags[0]) {
             this.flags[0] = true;
             // With no timer handler the flag is still set but nothing is scheduled.
-            if (PlayingActivity.getGameTimerHandler(this.activity) != null) {
+            if (this.activity.gameTimerHandler != null) {
                 // Delay is gameSpeed seconds; a gameSpeed of 0.5 waits 500 ms.
-                PlayingActivity.getGameTimerHandler(this.activity).postDelayed(new DelayedCallbackRunnable(this), (long) (PlayingActivity.gameSpeed * 1000.0f));
+                this.activity.gameTimerHandler.postDelayed(new DelayedCallbackRunnable(this), (long) (PlayingActivity.gameSpeed * 1000.0f));
             }
         }
     }

@@ -20,7 +20,7 @@ public class CardPlayListener implements Marker {
 
     @Override
     public void onCardPicked(int position) {
-        PlayerInfo seatUser = PlayingActivity.allUserHandler.playersBySeat.get(seat);
+        PlayerInfo seatUser = PlayingActivity.allUserHandler.userDataMap.get(seat);
         seatUser.setCardsHighlighted(false);
         // Removes by index, so position must be valid for the current hand.
         CardView pickedCard = seatUser.cards.remove(position);
@@ -29,15 +29,15 @@ public class CardPlayListener implements Marker {
         // Dropping the touch listener keeps a played card from being picked again.
         pickedCard.setOnTouchListener(null);
         // Keyed by seat, so the center map holds at most one card per seat.
-        PlayingActivity.getCenter4Cards(owner.activity).put(seat, pickedCard);
-        PlayingActivity.getPlayedCards(owner.activity).add(pickedCard);
+        owner.activity.center4Cards.put(seat, pickedCard);
+        owner.activity.playedCards.add(pickedCard);
         RemainingCardsCallback remainingCardsCallback = new RemainingCardsCallback(this);
         // The bottom seat and the robot seats use different rearrange calls; both finish through
         // the same callback.
         if (seat == Seat.BOTTOM) {
-            PlayingActivity.rearrangeBottomUserCardsOf(owner.activity, remainingCardsCallback);
+            owner.activity.rearrangeBottomUserCards(remainingCardsCallback);
         } else {
-            PlayingActivity.rearrangeRobotCardsOf(owner.activity, this.seat, false, remainingCardsCallback);
+            owner.activity.rearrangeRobotCards(this.seat, false, remainingCardsCallback);
         }
     }
 }

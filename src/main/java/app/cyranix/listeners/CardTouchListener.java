@@ -40,12 +40,12 @@ public class CardTouchListener implements View.OnTouchListener {
                     if (!GameState.getInstance().bottomUserTurn) {
                         ownCard.setTouchSelected(false);
                         ObjectAnimator animator = ObjectAnimator.ofFloat(ownCard,
-                                View.Y, PlayingActivity.getGameSpeed(activity));
+                                View.Y, activity.cardStartY);
                         animator.setDuration(150);
                         animator.start();
 
-                        if (PlayingActivity.allUserHandler.players != null && PlayingActivity.allUserHandler.players.get(Seat.BOTTOM) != null) {
-                            PlayingActivity.allUserHandler.players.get(Seat.BOTTOM).showMessage("Not Your Turn!!!", null);
+                        if (PlayingActivity.allUserHandler.userDataMap != null && PlayingActivity.allUserHandler.userDataMap.get(Seat.BOTTOM) != null) {
+                            PlayingActivity.allUserHandler.userDataMap.get(Seat.BOTTOM).showMessage("Not Your Turn!!!", null);
                         }
                     } else {
 
@@ -56,30 +56,30 @@ public class CardTouchListener implements View.OnTouchListener {
 
                         // This relies on the raised card having been stored as the selected card
                         // by the raise branch. A null here throws.
-                        PlayingActivity.getSelectedCard(activity).setOnTouchListener(null);
-                        PlayingActivity.getSelectedCard(activity).setClickable(false);
-                        PlayingActivity.setSelectedCard(activity, (CardView) null);
+                        activity.selectedCard.setOnTouchListener(null);
+                        activity.selectedCard.setClickable(false);
+                        activity.selectedCard = (CardView) null;
                         ownCard.setOnTouchListener(null);
                         ownCard.setClickable(false);
                         // With no pending turn callback, the card is locked but not played.
-                        if (PlayingActivity.getPendingTurnCallback(activity) != null)
-                            PlayingActivity.playCardOf(activity, Seat.BOTTOM, ownCard.getCardString(), PlayingActivity.getPendingTurnCallback(activity));
+                        if (activity.pendingTurnCallback != null)
+                            activity.playCard(Seat.BOTTOM, ownCard.getCardString(), activity.pendingTurnCallback);
                     }
 
                 } else {
                     // Raising a card lowers any other raised card first, so at most one card stays
                     // up.
-                    if (null != PlayingActivity.getSelectedCard(activity) && PlayingActivity.getSelectedCard(activity) != ownCard) {
-                        PlayingActivity.getSelectedCard(activity).setTouchSelected(false);
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(PlayingActivity.getSelectedCard(activity),
-                                View.Y, PlayingActivity.getGameSpeed(activity));
+                    if (null != activity.selectedCard && activity.selectedCard != ownCard) {
+                        activity.selectedCard.setTouchSelected(false);
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(activity.selectedCard,
+                                View.Y, activity.cardStartY);
                         animator.setDuration(150);
                         animator.start();
                     }
-                    PlayingActivity.setSelectedCard(activity, ownCard);
+                    activity.selectedCard = ownCard;
                     ownCard.setTouchSelected(true);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(ownCard,
-                            View.Y, PlayingActivity.getGameSpeed(activity) - 75);
+                            View.Y, activity.cardStartY - 75);
                     animator.setDuration(150);
                     animator.start();
                 }

@@ -40,14 +40,14 @@ public class CenterCardAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        String tag = PlayingActivity.TAG3;
+        String tag = PlayingActivity.TAG;
         StringUtils.newBuilder("onAnimationEnd: finalIndex=>").append(finalIndex).append(",totalCard=>").append(totalCards).toString();
         // Only a listener with finalIndex at least totalCards calls back. For example, 4 of 4
         // fires; 3 of 4 does nothing.
         if (finalIndex >= totalCards) {
             // When the activity's game timer handler is null, the callback is skipped and the
             // chain stops.
-            if (callback != null && null != PlayingActivity.getGameTimerHandler(activity))
+            if (callback != null && null != activity.gameTimerHandler)
                 callback.onEvent();
         }
     }

@@ -4,8 +4,8 @@ import android.widget.CompoundButton;
 
 import app.common.SoundPlayer;
 import com.galsarix.callbreakpluslite.PlayingActivity;
-import app.analytics.tracking.events.AnalyticsClient;
-import app.analytics.tracking.events.AnalyticsEvent;
+import app.tracking.core.events.AnalyticsClient;
+import app.tracking.core.events.AnalyticsEvent;
 
 /**
  * Shows or hides the center card history to match the toggle.
@@ -21,7 +21,7 @@ public class CenterHistoryToggleListener implements CompoundButton.OnCheckedChan
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The click sound plays both when turning on and turning off.
         SoundPlayer.getInstance(this.activity).playSound(SoundPlayer.buttonClickSoundId);
-        PlayingActivity.setHistoryVisible(this.activity, isChecked);
+        this.activity.setupHistoryVisibility(isChecked);
         // Only turning the history on is logged to analytics.
         if (isChecked) {
             AnalyticsClient.getInstance().logEvent(new AnalyticsEvent("Center Card History"));

@@ -19,6 +19,6 @@ public class CloseClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        PlayingActivity.setMenuVisible(activity, false);
+        activity.setMenuVisibleState(false);
     }
 }

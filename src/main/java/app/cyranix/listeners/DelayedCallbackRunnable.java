@@ -16,7 +16,7 @@ public class DelayedCallbackRunnable implements Runnable {
     @Override
     public void run() {
         // A null timer handler means the game has stopped, so the delayed step is dropped.
-        if (this.owner.callback != null && PlayingActivity.getGameTimerHandler(owner.activity) != null) {
+        if (this.owner.callback != null && owner.activity.gameTimerHandler != null) {
             this.owner.callback.onEvent();
         }
     }

@@ -17,6 +17,6 @@ public class DelayedNextRunnable implements Runnable
     @Override
     public void run()
     {
-        PlayingActivity.startRoundOf(owner.activity);
+        owner.activity.startRound();
     }
 }

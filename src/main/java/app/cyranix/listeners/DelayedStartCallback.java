@@ -19,9 +19,9 @@ public class DelayedStartCallback implements Callback
     @Override
     public void onEvent()
     {
-        if (PlayingActivity.getGameTimerHandler(activity) != null)
+        if (activity.gameTimerHandler != null)
         {
-            PlayingActivity.getGameTimerHandler(activity).schedule(new DelayedTaskRunnable(this), (long) (PlayingActivity.gameSpeed * 2500));
+            activity.gameTimerHandler.schedule(new DelayedTaskRunnable(this), (long) (PlayingActivity.gameSpeed * 2500));
         }
     }
 }

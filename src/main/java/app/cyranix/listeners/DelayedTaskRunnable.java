@@ -17,6 +17,6 @@ public class DelayedTaskRunnable implements Runnable
     @Override
     public void run()
     {
-        PlayingActivity.startBiddingOf(owner.activity);
+        owner.activity.startBidding();
     }
 }

@@ -14,6 +14,6 @@ public class DelayedTrickRunnable implements Runnable {
 
     @Override
     public void run() {
-        PlayingActivity.startRoundOf(target.activity);
+        target.activity.startRound();
     }
 }

@@ -48,7 +48,7 @@ public class FlipAnimListener implements Animator.AnimatorListener {
         // gets index 0 is up to the caller.
         if (index == 0) {
             // The callback is skipped when the activity's game timer handler is null.
-            if (callback != null && null != PlayingActivity.getGameTimerHandler(activity))
+            if (callback != null && null != activity.gameTimerHandler)
                 callback.onEvent();
         }
     }

@@ -10,8 +10,8 @@ import com.galsarix.callbreakpluslite.R;
 import app.common.BaseActivity;
 import app.common.RateUtils;
 import app.common.SoundPlayer;
-import d.c.a.a.b_2;
-import d.c.a.a.t;
+import app.tracking.core.events.AnalyticsClient;
+import app.tracking.core.events.AnalyticsEvent;
 
 public class HowToPlayClickListener implements View.OnClickListener {
 
@@ -34,8 +34,8 @@ public class HowToPlayClickListener implements View.OnClickListener {
 
         SoundPlayer.getInstance(screen).playSound(SoundPlayer.buttonClickSoundId);
 
-        t helpScreen = new t("Help Screen");
-        b_2.i().a(helpScreen);
+        AnalyticsEvent helpScreen = new AnalyticsEvent("Help Screen");
+        AnalyticsClient.getInstance().logEvent(helpScreen);
 
         Intent intent = new Intent(screen, HelpScreen.class);
         screen.startActivity(intent);

@@ -10,7 +10,7 @@ import app.game.Callback;
 import app.game.GameState;
 import json.JsonHelper;
 import app.protocol.MessageType;
-import ui.LoadingDialog;
+import dialog.LoadingDialog;
 
 /**
  * Resumes a saved game. It closes any loading dialog, then restarts whichever phase the response's
@@ -31,10 +31,10 @@ public class LoadGameCallback implements Callback {
     public void onEvent() {
         // The dialog is looked up again after the null check rather than kept. Both dismiss calls
         // run only when it exists.
-        if (PlayingActivity.getProgressDialog(activity) != null) {
-            LoadingDialog progressDialog = PlayingActivity.getProgressDialog(activity);
+        if (activity.progressDialog != null) {
+            LoadingDialog progressDialog = activity.progressDialog;
             progressDialog.dismiss();
-            progressDialog.dismissLoading();
+            progressDialog.release();
         }
         MessageType savedType = null;
         try {
@@ -44,32 +44,32 @@ public class LoadGameCallback implements Callback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tag = PlayingActivity.TAG3;
+        String tag = PlayingActivity.TAG;
         StringUtils.newBuilder("LoadGame: GamePhaseOnResume").append(JsonHelper.getInstance().toJson(savedType)).toString();
         // A phase not named below is ignored, leaving the game idle after the dialog closes.
         if (null != savedType) {
             if (savedType == MessageType.GAME_START) {
-                PlayingActivity.startRoundOf(activity);
+                activity.startRound();
             } else if (savedType == MessageType.MSG_TURN_NEXT_USER) {
                 // The turn and bid phases read their seat from GameState at this moment, so
                 // GameState must already hold the saved seat.
-                PlayingActivity.sendTurnNextUserOf(activity, GameState.getInstance().currentTurnUserSeat);
+                activity.sendTurnNextUser(GameState.getInstance().currentTurnUserSeat);
             } else if (savedType == MessageType.MSG_BID_NEXT_USER) {
-                PlayingActivity.sendBidNextUserOf(activity, GameState.getInstance().currentBidderSeat);
+                activity.sendBidNextUser(GameState.getInstance().currentBidderSeat);
             } else if (savedType == MessageType.CREATE_SCORE_BOARD) {
-                PlayingActivity.recordScoreBoardOf(activity);
+                activity.recordScoreBoard();
             } else if (savedType == MessageType.OPEN_SCORE_BOARD) {
-                PlayingActivity.showScoreBoardOf(activity, false, GameState.getInstance().isFinalRound());
+                activity.showScoreBoard(false, GameState.getInstance().isFinalRound());
             } else if (savedType == MessageType.START_BIDDING) {
-                PlayingActivity.startBiddingOf(activity);
+                activity.startBidding();
             } else if (savedType == MessageType.START_PLAYING) {
-                PlayingActivity.startPlayingOf(activity);
+                activity.startPlaying();
             } else if (savedType == MessageType.HANDLE_HAND_WINNER) {
-                PlayingActivity.resolveTrickWinnerOf(activity);
+                activity.handleHandWinner();
             } else if (savedType == MessageType.START_NEW_ROUND) {
-                PlayingActivity.startNewRoundOf(activity);
+                activity.startNewRound();
             } else if (savedType == MessageType.START_NEW_GAME) {
-                PlayingActivity.startNewGameOf(activity);
+                new NewGameCallback(activity).onEvent();
             }
         }
     }

@@ -46,14 +46,14 @@ public class LoadGameFinisher implements Callback {
                             for (Seat seat : savedCards.keySet()) {
                                 CardView savedCard = savedCards.get(seat);
                                 if (savedCard != null) {
-                                    String tag = PlayingActivity.TAG3;
+                                    String tag = PlayingActivity.TAG;
                                     String message = "LoadGame: 123123=>targetCard=>" + savedCard.toString();
                                     // Saved cards are swapped for the activity's matching default
                                     // card instances. A card with no match (-1) is left out, so a
                                     // restored trick can hold fewer than four cards.
                                     int targetIndex = activity.indexOfDefaultCard(savedCard);
                                     if (targetIndex != -1) {
-                                        CardView target = PlayingActivity.getDefaultCards(activity).get(targetIndex);
+                                        CardView target = activity.defaultCards.get(targetIndex);
                                         // History cards are shown face up, unselected and without
                                         // a touch listener, so they cannot be played again.
                                         target.setTouchSelected(false);
@@ -73,7 +73,7 @@ public class LoadGameFinisher implements Callback {
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
-            String tag = PlayingActivity.TAG3;
+            String tag = PlayingActivity.TAG;
             StringUtils.newBuilder("LoadGame: mCenterCardHistoryHandler=>").append(PlayingActivity.centerCardsHistory.toString()).toString();
             // This runs in finally, so loading continues to the next step even after a
             // JSONException.

@@ -31,12 +31,12 @@ public class LoadGameRunnable implements Callback {
 
     @Override
     public void onEvent() {
-        String tag = PlayingActivity.TAG3;
-        StringUtils.newBuilder("LoadGame: mAllUserHandler.mUserList=>").append(PlayingActivity.allUserHandler.players.toString()).toString();
+        String tag = PlayingActivity.TAG;
+        StringUtils.newBuilder("LoadGame: mAllUserHandler.mUserList=>").append(PlayingActivity.allUserHandler.userDataMap.toString()).toString();
         try {
             if (response.has("CenterCardData") && null != response.getString("CenterCardData")) {
 
-                Map<Seat, CardView> savedCenterCards = JsonHelper.getInstance().fromJson(response.getString("CenterCardData"), CardView.getTypeTokenCenter4Cards().b);
+                Map<Seat, CardView> savedCenterCards = JsonHelper.getInstance().fromJson(response.getString("CenterCardData"), CardView.getTypeTokenCenter4Cards().getType());
 
                 // A null or empty map skips restoring, but the rearrange step in finally still
                 // runs.
@@ -44,13 +44,13 @@ public class LoadGameRunnable implements Callback {
                     for (Seat seat : savedCenterCards.keySet()) {
                         CardView savedCard = savedCenterCards.get(seat);
                         if (savedCard != null) {
-                            String cardTag = PlayingActivity.TAG3;
+                            String cardTag = PlayingActivity.TAG;
                             String message = "LoadGame: targetCard=>" + savedCard.toString();
                             // Saved cards are matched to the activity's default card instances.
                             // Unmatched cards (-1) are dropped.
                             int targetIndex = activity.indexOfDefaultCard(savedCard);
                             if (targetIndex != -1) {
-                                CardView target = PlayingActivity.getDefaultCards(activity).get(targetIndex);
+                                CardView target = activity.defaultCards.get(targetIndex);
                                 // Restored center cards are face up, unselected and untouchable,
                                 // like cards already played.
                                 target.setTouchSelected(false);
@@ -58,7 +58,7 @@ public class LoadGameRunnable implements Callback {
                                 target.setOnTouchListener(null);
                                 // Cards are keyed by seat in the activity's center map. A seat
                                 // already present is overwritten.
-                                PlayingActivity.getCenter4Cards(activity).put(seat, target);
+                                activity.center4Cards.put(seat, target);
                             }
                         }
                     }
@@ -67,11 +67,11 @@ public class LoadGameRunnable implements Callback {
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
-            String doneTag = PlayingActivity.TAG3;
-            StringUtils.newBuilder("LoadGame: center4Card=>").append(PlayingActivity.getCenter4Cards(activity).toString()).toString();
+            String doneTag = PlayingActivity.TAG;
+            StringUtils.newBuilder("LoadGame: center4Card=>").append(activity.center4Cards.toString()).toString();
             // This runs in finally, so the load chain continues after a JSONException. callback
             // fires through CenterCardsDoneHandler once rearranging is done.
-            PlayingActivity.rearrangeCenterCards(activity, new CenterCardsDoneHandler(this));
+            activity.rearrangeCenterCards(new CenterCardsDoneHandler(this));
         }
     }
 }

@@ -25,7 +25,7 @@ public class NewGameCallback implements Callback
     @Override
     public void onEvent()
     {
-        PlayingActivity.changeGamePhase(activity, MessageType.START_NEW_GAME);
+        activity.changeGamePhaseState(MessageType.START_NEW_GAME);
         // The stored count is increased before the analytics event reads it, so the event carries
         // the new total.
         int totalGamesPlayed = Prefs.getIntPref("TotalGamesPlayed", 0);
@@ -40,11 +40,11 @@ public class NewGameCallback implements Callback
         AnalyticsClient.getInstance().logEvent(event);
 
         // Scores are cleared before resetRound so the new game starts from zero.
-        PlayingActivity.scoreCardData.roundScores.clear();
+        PlayingActivity.scoreCardData.scoreDataList.clear();
         activity.resetRound();
-        if (PlayingActivity.getGameTimerHandler(activity) != null)
+        if (activity.gameTimerHandler != null)
         {
-            PlayingActivity.getGameTimerHandler(activity).schedule(new DelayedNextRunnable(NewGameCallback.this), (long) (PlayingActivity.gameSpeed * 1500));
+            activity.gameTimerHandler.schedule(new DelayedNextRunnable(NewGameCallback.this), (long) (PlayingActivity.gameSpeed * 1500));
         }
     }
 }

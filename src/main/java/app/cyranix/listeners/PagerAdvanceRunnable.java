@@ -18,6 +18,6 @@ public class PagerAdvanceRunnable implements Runnable
     public void run()
     {
         // Assumes at least one page; with zero the index becomes -1.
-        PlayingActivity.getHistoryPager(activity).setCurrentItem(PlayingActivity.getHistoryPager(activity).getAdapter().a() - 1);
+        activity.historyPager.setCurrentItem(activity.historyPager.getAdapter().getCount() - 1);
     }
 }

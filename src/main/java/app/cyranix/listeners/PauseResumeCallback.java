@@ -2,7 +2,7 @@ package app.cyranix.listeners;
 
 import com.galsarix.callbreakpluslite.PlayingActivity;
 
-import dialogs.LoadingDialog;
+import dialog.LoadingDialog;
 
 import org.json.JSONObject;
 
@@ -27,31 +27,31 @@ public class PauseResumeCallback implements ResponseListener
         if (paused)
         {
             // The dialog may already be gone, so it is checked before use.
-            if (PlayingActivity.getProgressDialog(activity) != null)
+            if (activity.progressDialog != null)
             {
-                PlayingActivity.getProgressDialog(activity).setStatusText("Resume...");
+                activity.progressDialog.setStatusText("Resume...");
             }
 
-            if (PlayingActivity.getGameTimerHandler(activity) != null)
+            if (activity.gameTimerHandler != null)
             {
-                PlayingActivity.getGameTimerHandler(activity).schedule(new ResponseSuccessRunnable(this, data), (long) (PlayingActivity.gameSpeed * 1500));
+                activity.gameTimerHandler.schedule(new JsonDispatchRunnable(this, data), (long) (PlayingActivity.gameSpeed * 1500));
             }
         }
         else
         {
             // On the other branch the dialog is dismissed and reset before the failure runnable is
             // scheduled.
-            if (PlayingActivity.getProgressDialog(activity) != null)
+            if (activity.progressDialog != null)
             {
-                LoadingDialog dialog = PlayingActivity.getProgressDialog(activity);
+                LoadingDialog dialog = activity.progressDialog;
                 dialog.dismiss();
-                dialog.reset();
+                dialog.release();
             }
 
             // No timer means no follow-up runs at all.
-            if (PlayingActivity.getGameTimerHandler(activity) != null)
+            if (activity.gameTimerHandler != null)
             {
-                PlayingActivity.getGameTimerHandler(activity).schedule(new ResponseFailureRunnable(this), (long) (PlayingActivity.gameSpeed * 1500));
+                activity.gameTimerHandler.schedule(new DelayedTrickRunnable(this), (long) (PlayingActivity.gameSpeed * 1500));
             }
         }
     }

@@ -26,6 +26,6 @@ public class PlayClickListener implements View.OnClickListener
         SoundPlayer.getInstance(activity).playSound(SoundPlayer.buttonClickSoundId);
         // Read but not used.
         String tag = PlayingActivity.TAG;
-        PlayingActivity.closeGame(activity);
+        activity.leavePlaying();
     }
 }

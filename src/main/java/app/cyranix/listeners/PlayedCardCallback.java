@@ -20,15 +20,15 @@ public class PlayedCardCallback implements Callback {
 
     @Override
     public void onEvent() {
-        PlayerInfo seatUser = PlayingActivity.allUserHandler.playersBySeat.get(seat);
+        PlayerInfo seatUser = PlayingActivity.allUserHandler.userDataMap.get(seat);
         // Clears the highlight set when this seat's bid was requested.
         seatUser.setCardsHighlighted(false);
         Seat nextSeat = Seat.nextSeat(seat);
         // bidding is complete once the turn comes back to the first bidder
         if (nextSeat == GameState.getInstance().firstBidderSeat) {
-            PlayingActivity.startPlayingOf(owner.activity);
+            owner.activity.startPlaying();
         } else {
-            PlayingActivity.sendBidNextUserOf(owner.activity, nextSeat);
+            owner.activity.sendBidNextUser(nextSeat);
         }
     }
 }

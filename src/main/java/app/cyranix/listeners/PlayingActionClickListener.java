@@ -21,6 +21,6 @@ public class PlayingActionClickListener implements View.OnClickListener {
         RateUtils.bounce(v);
         SoundPlayer.getInstance(this.activity).playSound(SoundPlayer.buttonClickSoundId);
         // Called last so the bounce and sound start before the score board is closed.
-        PlayingActivity.closeScoreBoardSilently(this.activity);
+        this.activity.openScoreBoard();
     }
 }

@@ -3,7 +3,7 @@ package app.cyranix.listeners;
 import android.app.Activity;
 import android.os.Message;
 
-import base.GameHandler;
+import handler.GameHandler;
 import app.game.Marker;
 import app.game.Seat;
 import com.galsarix.callbreakpluslite.PlayingActivity;
@@ -25,15 +25,15 @@ public class PlayingHandler extends GameHandler {
         // 1: a seat has to bid, 0: a seat has to play a card
         if (msg.what == 1) {
             Seat seat = (Seat) msg.obj;
-            PlayingActivity.allUserHandler.playersBySeat.get(seat).setCardsHighlighted(true);
-            PlayingActivity.handleBidForUser(this.activity, seat, new PlayedCardCallback(this, seat));
+            PlayingActivity.allUserHandler.userDataMap.get(seat).setCardsHighlighted(true);
+            this.activity.handleBidForUser(seat, new PlayedCardCallback(this, seat));
         } else if (msg.what == 0) {
             // Clears any pending turn callback before a new card choice starts.
-            PlayingActivity.setPendingTurnCallback(this.activity, (Marker) null);
+            this.activity.pendingTurnCallback = (Marker) null;
             Seat seat = (Seat) msg.obj;
-            PlayingActivity.allUserHandler.playersBySeat.get(seat).setCardsHighlighted(true);
+            PlayingActivity.allUserHandler.userDataMap.get(seat).setCardsHighlighted(true);
             // The chosen card comes back through CardPlayListener for the same seat.
-            PlayingActivity.chooseRobotCardOf(this.activity, seat, new CardPlayListener(this, seat));
+            this.activity.chooseRobotCard(seat, new CardPlayListener(this, seat));
         }
     }
 }

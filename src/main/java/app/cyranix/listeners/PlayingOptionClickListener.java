@@ -21,6 +21,6 @@ public class PlayingOptionClickListener implements View.OnClickListener {
         RateUtils.bounce(v);
         SoundPlayer.getInstance(this.activity).playSound(SoundPlayer.buttonClickSoundId);
         // The menu only opens here; this listener never hides it.
-        PlayingActivity.setMenuVisible(this.activity, true);
+        this.activity.setMenuVisibleState(true);
     }
 }

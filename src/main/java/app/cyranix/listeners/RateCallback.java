@@ -1,8 +1,8 @@
 package app.cyranix.listeners;
 
 import app.common.RateDialogCallback;
-import d.c.a.a.b_2;
-import d.c.a.a.t;
+import app.tracking.core.events.AnalyticsClient;
+import app.tracking.core.events.AnalyticsEvent;
 
 public class RateCallback implements RateDialogCallback {
 
@@ -17,17 +17,17 @@ public class RateCallback implements RateDialogCallback {
      */
     @Override
     public void onRateLater() {
-        t rate = new t("Rate");
-        rate.b.a("VALUE", "FAILED");
-        rate.b.a("ONCLICK", "TRUE");
-        b_2.i().a(rate);
+        AnalyticsEvent rate = new AnalyticsEvent("Rate");
+        rate.attributes.put("VALUE", "FAILED");
+        rate.attributes.put("ONCLICK", "TRUE");
+        AnalyticsClient.getInstance().logEvent(rate);
     }
 
     @Override
     public void onRate() {
-        t rate = new t("Rate");
-        rate.b.a("VALUE", "SUCCESS");
-        rate.b.a("ONCLICK", "TRUE");
-        b_2.i().a(rate);
+        AnalyticsEvent rate = new AnalyticsEvent("Rate");
+        rate.attributes.put("VALUE", "SUCCESS");
+        rate.attributes.put("ONCLICK", "TRUE");
+        AnalyticsClient.getInstance().logEvent(rate);
     }
 }

@@ -20,12 +20,12 @@ public class RemainingCardsCallback implements Callback {
     @Override
     public void onEvent() {
         // The panel is redrawn before the trick check so it already shows the card just played.
-        RemainingCardsRenderer.renderRemainingCards(owner.owner.activity.findViewById(R.id.layoutRemainingCards), PlayingActivity.getAllCardsSortedOf(owner.owner.activity));
+        RemainingCardsRenderer.renderRemainingCards(owner.owner.activity.findViewById(R.id.layoutRemainingCards), owner.owner.activity.getAllCardsSorted());
         // a full trick has four cards in the center
-        if (PlayingActivity.getCenter4Cards(owner.owner.activity).size() == 4) {
-            PlayingActivity.resolveTrickWinnerOf(owner.owner.activity);
+        if (owner.owner.activity.center4Cards.size() == 4) {
+            owner.owner.activity.handleHandWinner();
         } else {
-            PlayingActivity.sendTurnNextUserOf(owner.owner.activity, Seat.nextSeat(owner.seat));
+            owner.owner.activity.sendTurnNextUser(Seat.nextSeat(owner.seat));
         }
     }
 }

@@ -4,8 +4,8 @@ import android.widget.CompoundButton;
 
 import app.common.SoundPlayer;
 import com.galsarix.callbreakpluslite.PlayingActivity;
-import app.analytics.tracking.events.AnalyticsClient;
-import app.analytics.tracking.events.AnalyticsEvent;
+import app.tracking.core.events.AnalyticsClient;
+import app.tracking.core.events.AnalyticsEvent;
 
 /**
  * Shows or hides the remaining cards panel to match the toggle.
@@ -21,7 +21,7 @@ public class RemainingHistoryToggleListener implements CompoundButton.OnCheckedC
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The click sound plays both when turning on and turning off.
         SoundPlayer.getInstance(this.activity).playSound(SoundPlayer.buttonClickSoundId);
-        PlayingActivity.setRemainingCardsVisible(this.activity, isChecked);
+        this.activity.setupRemainingCardsVisibility(isChecked);
         // Only turning the panel on is logged to analytics.
         if (isChecked) {
             AnalyticsClient.getInstance().logEvent(new AnalyticsEvent("Remaining Cards History"));

@@ -19,11 +19,11 @@ public class ResultCallback implements Callback
     @Override
     public void onEvent()
     {
-        if (PlayingActivity.getPendingCallback(activity) != null)
+        if (activity.pendingCallback != null)
         {
-            if (PlayingActivity.getGameTimerHandler(activity) != null)
+            if (activity.gameTimerHandler != null)
             {
-                PlayingActivity.getPendingCallback(activity).onEvent();
+                activity.pendingCallback.onEvent();
             }
         }
     }

@@ -8,8 +8,8 @@ import com.galsarix.callbreakpluslite.PlayingActivity;
 
 import app.common.BaseActivity;
 import app.common.SoundPlayer;
-import d.c.a.a.b_2;
-import d.c.a.a.t;
+import app.tracking.core.events.AnalyticsClient;
+import app.tracking.core.events.AnalyticsEvent;
 
 public class ResumeGameClickListener implements View.OnClickListener {
 
@@ -29,10 +29,10 @@ public class ResumeGameClickListener implements View.OnClickListener {
         SoundPlayer.getInstance(screen).playSound(SoundPlayer.buttonClickSoundId);
 
         // Nothing else here is stopped by isClickAllowed beyond the early return above.
-        String tag = HomeScreen.TAG2;
+        String tag = HomeScreen.TAG;
 
-        t resumeGamePlayed = new t("Resume Game Played");
-        b_2.i().a(resumeGamePlayed);
+        AnalyticsEvent resumeGamePlayed = new AnalyticsEvent("Resume Game Played");
+        AnalyticsClient.getInstance().logEvent(resumeGamePlayed);
         Intent intent = new Intent(screen, PlayingActivity.class);
         // Resume=true separates this start from a new game; RoundPlayedCallback starts the same
         // activity with no extras.

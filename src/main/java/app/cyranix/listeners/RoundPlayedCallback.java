@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.galsarix.callbreakpluslite.PlayingActivity;
 
-import d.c.a.a.b_2;
-import d.c.a.a.t;
+import app.tracking.core.events.AnalyticsClient;
+import app.tracking.core.events.AnalyticsEvent;
 import app.dialogs.TableDialog;
 import app.game.GameState;
 import app.game.RoundLimit;
-import ui.LoadingDialog;
+import dialog.LoadingDialog;
 
 /**
  * Runs after a round limit is chosen. It resets round state and opens the playing screen.
@@ -27,15 +27,15 @@ public class RoundPlayedCallback implements TableDialog.RoundsListener {
     @Override
     public void onRoundFinished(RoundLimit roundLimit) {
         final LoadingDialog dialog = new LoadingDialog(host.screen);
-        dialog.setMessage("");
+        dialog.setStatusText("");
         GameState gameState = GameState.getInstance();
         // A new game always starts at round 1 with the bottom player not on turn.
         gameState.currentRoundNumber = 1;
         gameState.bottomUserTurn = false;
         GameState.getInstance().totalRounds = roundLimit;
-        t roundPlayed = new t("Round Played Info");
-        roundPlayed.a("Total Rounds", roundLimit.getTotalRound());
-        b_2.i().a(roundPlayed);
+        AnalyticsEvent roundPlayed = new AnalyticsEvent("Round Played Info");
+        roundPlayed.putAttribute("Total Rounds", roundLimit.getTotalRound());
+        AnalyticsClient.getInstance().logEvent(roundPlayed);
         // No "Resume" extra is sent, which is what separates this start from
         // ResumeGameClickListener's.
         Intent intent = new Intent(host.screen, PlayingActivity.class);

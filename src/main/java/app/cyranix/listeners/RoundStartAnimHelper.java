@@ -18,7 +18,7 @@ public class RoundStartAnimHelper implements Callback {
     public void onEvent() {
         // Forwards only when callback is set and the game timer handler exists. Otherwise the
         // chain stops silently.
-        if (callback != null && null != PlayingActivity.getGameTimerHandler(activity))
+        if (callback != null && null != activity.gameTimerHandler)
             callback.onEvent();
     }
 }

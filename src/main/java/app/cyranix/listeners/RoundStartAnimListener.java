@@ -26,7 +26,7 @@ public class RoundStartAnimListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // When this animation ends, the bottom player's cards are flipped and callback is passed
         // on. get(Seat.BOTTOM) must return a player, or this throws.
-        PlayingActivity.animateFlipCardsOf(activity, PlayingActivity.allUserHandler.players.get(Seat.BOTTOM).cards, 1000, callback);
+        activity.animateFlipCards(PlayingActivity.allUserHandler.userDataMap.get(Seat.BOTTOM).cards, 1000, callback);
     }
 
     @Override

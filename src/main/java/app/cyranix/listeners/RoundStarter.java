@@ -1,8 +1,8 @@
 package app.cyranix.listeners;
 
 import app.common.ActionCallback;
-import d.c.a.a.b_2;
-import d.c.a.a.t;
+import app.tracking.core.events.AnalyticsClient;
+import app.tracking.core.events.AnalyticsEvent;
 
 /**
  * Used as ShareClickListener's share callback. Confirming only creates and passes a t.
@@ -14,7 +14,7 @@ public class RoundStarter implements ActionCallback {
 
     @Override
     public void onConfirm() {
-        t shareApp = new t("Share App Clicked");
-        b_2.i().a(shareApp);
+        AnalyticsEvent shareApp = new AnalyticsEvent("Share App Clicked");
+        AnalyticsClient.getInstance().logEvent(shareApp);
     }
 }

@@ -21,6 +21,6 @@ public class ScoreBoardCloseListener implements View.OnClickListener {
         // Bounce and click sound play before the screen finishes.
         RateUtils.bounce(v);
         SoundPlayer.getInstance(this.activity).playSound(SoundPlayer.buttonClickSoundId);
-        ScoreBoardActivity.finishFromStatic(this.activity);
+        ScoreBoardActivity.finishScreenOf(this.activity);
     }
 }

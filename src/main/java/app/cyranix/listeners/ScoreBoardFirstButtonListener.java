@@ -25,6 +25,6 @@ public class ScoreBoardFirstButtonListener implements View.OnClickListener {
         SoundPlayer.getInstance(this.activity).playSound(SoundPlayer.buttonClickSoundId);
         // Turning off clicks prevents a second tap from closing twice.
         button.setClickable(false);
-        ScoreBoardActivity.closePlayingFromStatic(this.activity);
+        ScoreBoardActivity.closePlayingOf(this.activity);
     }
 }

@@ -3,7 +3,7 @@ package app.cyranix.listeners;
 import android.app.Activity;
 import android.os.Message;
 
-import base.GameHandler;
+import handler.GameHandler;
 import com.galsarix.callbreakpluslite.ScoreBoardActivity;
 
 /**
@@ -22,7 +22,7 @@ public class ScoreBoardHandler extends GameHandler {
         super.handleMessage(msg);
         // Any other message, or a null one, is passed to the base handler only.
         if (msg != null && msg.what == 100) {
-            ScoreBoardActivity.finishFromStatic(this.activity);
+            ScoreBoardActivity.finishScreenOf(this.activity);
         }
     }
 }

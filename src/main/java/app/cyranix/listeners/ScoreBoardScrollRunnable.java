@@ -21,6 +21,6 @@ public class ScoreBoardScrollRunnable implements Runnable {
     public void run() {
         RecyclerView scoreBoardList = ScoreBoardActivity.getScoreBoardList(this.activity);
         // scroll to the latest row
-        scoreBoardList.f(this.history.scoreRows.size() - 1);
+        scoreBoardList.scrollToPosition(this.history.scoreRows.size() - 1);
     }
 }

@@ -21,10 +21,10 @@ public class ScoreBoardTouchListener implements View.OnTouchListener {
         switch (event.getActionMasked()) {
             // 0 is ACTION_DOWN and 1 is ACTION_UP; other actions change nothing.
             case 0:
-                ScoreBoardActivity.setCardVisibility(this.activity, true);
+                ScoreBoardActivity.setScoreCardHidden(this.activity, true);
                 break;
             case 1:
-                ScoreBoardActivity.setCardVisibility(this.activity, false);
+                ScoreBoardActivity.setScoreCardHidden(this.activity, false);
                 break;
         }
         // Returning false leaves the event for other handlers.

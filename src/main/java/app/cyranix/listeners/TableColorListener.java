@@ -46,6 +46,6 @@ public class TableColorListener implements RadioGroup.OnCheckedChangeListener
                 Prefs.putIntPref("TableColor", tableColor);
                 break;
         }
-        PlayingActivity.applyTableColorOf(activity);
+        activity.applyTableColor();
     }
 }

@@ -4,8 +4,9 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.cyranix.common.ClickGuard;
 import com.galsarix.callbreakpluslite.HomeScreen;
+
+import app.common.BaseActivity;
 
 /**
  * Cycles the home screen background through the backgrounds listed by HomeScreen, one step per
@@ -23,8 +24,8 @@ public class ThemeCycleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks rejected by ClickGuard leave the counter and background unchanged.
-        if (!ClickGuard.isClickAllowed()) return;
+        // Clicks rejected by BaseActivity.isClickAllowed leave the counter and background unchanged.
+        if (!BaseActivity.isClickAllowed()) return;
         int counter = HomeScreen.getCounter(screen);
         int[] backgroundIds = HomeScreen.getBackgroundIds(screen);
         // wrap around to the first background after the last one

@@ -22,6 +22,6 @@ public class ToggleCheckListener implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton b, boolean checked)
     {
         SoundPlayer.getInstance(activity).playSound(SoundPlayer.buttonClickSoundId);
-        PlayingActivity.setRoundInfoVisible(activity, checked);
+        activity.setupRoundInfo(checked);
     }
 }

@@ -20,7 +20,7 @@ public class TrickStartRunnable implements Runnable {
     public void run() {
         // History must be recorded before collection, because TurnAdvanceCallback clears the
         // center map.
-        this.activity.addCenterCardsHistory(this.seat, PlayingActivity.getCenter4Cards(this.activity));
-        PlayingActivity.collectCenterCardsOf(this.activity, this.seat, new TurnAdvanceCallback(this));
+        this.activity.addCenterCardsHistory(this.seat, this.activity.center4Cards);
+        this.activity.collectCenterCards(this.seat, new TurnAdvanceCallback(this));
     }
 }

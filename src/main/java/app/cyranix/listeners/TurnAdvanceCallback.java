@@ -16,18 +16,18 @@ public class TurnAdvanceCallback implements Callback {
 
     @Override
     public void onEvent() {
-        PlayerInfo nextUser = PlayingActivity.allUserHandler.playersBySeat.get(owner.seat);
+        PlayerInfo nextUser = PlayingActivity.allUserHandler.userDataMap.get(owner.seat);
         // The seat held by the owner gets one more hand won.
         nextUser.handCount++;
         nextUser.updateHandCount();
         // Clearing the center is needed before the next trick, since a trick is full at four
         // cards.
-        PlayingActivity.getCenter4Cards(owner.activity).clear();
+        owner.activity.center4Cards.clear();
         // An empty hand ends the round and records the score; otherwise the winner leads next.
-        if (PlayingActivity.hasEmptyHandOf(owner.activity)) {
-            PlayingActivity.recordScoreBoardOf(owner.activity);
+        if (owner.activity.hasEmptyHand()) {
+            owner.activity.recordScoreBoard();
         } else {
-            PlayingActivity.sendTurnNextUserOf(owner.activity, owner.seat);
+            owner.activity.sendTurnNextUser(owner.seat);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import core.view.style.AppStyle;
+import app.core.AppStyle;
 
 import com.galsarix.callbreakpluslite.R;
 
@@ -26,25 +26,25 @@ public class RemainingCardsRenderer {
 
     public static void renderRemainingCards(View view, ArrayList<CardView> cards) {
         if (!initialized) {
-            int textSize = AppStyle.scale(14);
+            int textSize = AppStyle.scaledSize(14);
 
             TextView title = (TextView) view.findViewById(R.id.DialogTitle);
-            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scale(16));
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(16));
             title.setText("Remaining Cards");
             title.setTypeface(AppStyle.typeface);
 
             TextView s = (TextView) view.findViewById(R.id.tvSpadeText);
             TextView sc = (TextView) view.findViewById(R.id.tvSpadeValue);
-            sc.setPadding(AppStyle.scale(10), 0, 0, 0);
+            sc.setPadding(AppStyle.scaledSize(10), 0, 0, 0);
             TextView d = (TextView) view.findViewById(R.id.tvDiamondText);
             TextView dc = (TextView) view.findViewById(R.id.tvDiamondValue);
-            dc.setPadding(AppStyle.scale(10), 0, 0, 0);
+            dc.setPadding(AppStyle.scaledSize(10), 0, 0, 0);
             TextView h = (TextView) view.findViewById(R.id.tvHeartText);
             TextView hc = (TextView) view.findViewById(R.id.tvHeartValue);
-            hc.setPadding(AppStyle.scale(10), 0, 0, 0);
+            hc.setPadding(AppStyle.scaledSize(10), 0, 0, 0);
             TextView c = (TextView) view.findViewById(R.id.tvClubText);
             TextView cc = (TextView) view.findViewById(R.id.tvClubValue);
-            cc.setPadding(AppStyle.scale(10), 0, 0, 0);
+            cc.setPadding(AppStyle.scaledSize(10), 0, 0, 0);
 
             s.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             s.setTypeface(AppStyle.typeface);

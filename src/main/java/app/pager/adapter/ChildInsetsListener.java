@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.f.h.B;
-import c.f.h.l;
-import c.f.h.t;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-public class ChildInsetsListener implements l {
+public class ChildInsetsListener implements OnApplyWindowInsetsListener {
         public final ViewPager pager;
         public final Rect insetsRect;
 
@@ -19,41 +19,42 @@ public class ChildInsetsListener implements l {
         }
 
         /**
-         * If the applied insets report e(), they are returned as they are. Otherwise each side
+         * If the applied insets are consumed, they are returned as they are. Otherwise each side
          * becomes the smallest value over the pager and all of its children, and the result is
          * built from those four values.
          */
-        public B a(View v, B originalInsets) {
-            B applied = t.b(v, originalInsets);
-            if (applied.e()) {
+        @Override
+        public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat originalInsets) {
+            WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(v, originalInsets);
+            if (applied.isConsumed()) {
                 return applied;
             }
             // One Rect is reused on every call, so calls must not overlap.
             Rect res = insetsRect;
-            res.left = applied.b();
-            res.top = applied.d();
-            res.right = applied.c();
-            res.bottom = applied.a();
+            res.left = applied.getSystemWindowInsetLeft();
+            res.top = applied.getSystemWindowInsetTop();
+            res.right = applied.getSystemWindowInsetRight();
+            res.bottom = applied.getSystemWindowInsetBottom();
             int i = 0;
             int count = pager.getChildCount();
             while (i < count) {
-                B childInsets =
-                        t.a(pager.getChildAt(i), applied);
+                WindowInsetsCompat childInsets =
+                        ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), applied);
                 res.left =
                         Math.min(
-                                childInsets.b(), res.left);
+                                childInsets.getSystemWindowInsetLeft(), res.left);
                 res.top =
                         Math.min(
-                                childInsets.d(), res.top);
+                                childInsets.getSystemWindowInsetTop(), res.top);
                 res.right =
                         Math.min(
-                                childInsets.c(), res.right);
+                                childInsets.getSystemWindowInsetRight(), res.right);
                 res.bottom =
                         Math.min(
-                                childInsets.a(), res.bottom);
+                                childInsets.getSystemWindowInsetBottom(), res.bottom);
                 i++;
             }
-            return applied.a(
+            return applied.replaceSystemWindowInsets(
                     res.left,
                     res.top,
                     res.right,

@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cyranix.listeners.HelpCloseClickListener;
+import app.cyranix.listeners.CloseClickListener2;
 import app.common.BaseActivity;
 import app.common.RateUtils;
 
-import app.style.AppStyle;
+import app.core.AppStyle;
 
 import java.util.ArrayList;
 
@@ -43,10 +43,10 @@ public class HelpScreen extends BaseActivity {
         public HelpViewHolder(View itemView, int viewType) {
             super(itemView);
             description = itemView.findViewById(R.id.tvDescription);
-            description.setTypeface(AppStyle.u);
+            description.setTypeface(AppStyle.typeface);
             // Titles are drawn at a scaled size of 22 and list lines at 16, matching the viewType
             // from onCreateViewHolder.
-            description.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.b(viewType == 0 ? 22 : 16));
+            description.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(viewType == 0 ? 22 : 16));
         }
     }
 
@@ -143,12 +143,12 @@ public class HelpScreen extends BaseActivity {
         helpItems.add(new HelpItem(1, getString(R.string.helpDescription5_2)));
 
         TextView title = findViewById(R.id.tvTitle);
-        title.setTypeface(AppStyle.u);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.b(32));
+        title.setTypeface(AppStyle.typeface);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(32));
 
         //Close Button
         Button btnClose = findViewById(R.id.btnClose);
-        btnClose.setOnClickListener(new HelpCloseClickListener(this));
+        btnClose.setOnClickListener(new CloseClickListener2(this));
 
         //Constructing the list
         // Create adapter with the help items
@@ -156,7 +156,7 @@ public class HelpScreen extends BaseActivity {
         // Attach the adapter to the recyclerview to populate items
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Set to vertical so the sections stack top to bottom.
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView recyclerView = findViewById(R.id.recyclerViewHelpScreen);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -167,11 +167,11 @@ public class HelpScreen extends BaseActivity {
         // These margins are set on the existing params object after layout inflation. They take
         // effect on the next layout pass.
         ConstraintLayout.LayoutParams layoutParam = (ConstraintLayout.LayoutParams)findViewById(R.id.recyclerViewHelpScreen).getLayoutParams();
-        layoutParam.topMargin = AppStyle.b(70);
-        int marginLR = AppStyle.b(25);
+        layoutParam.topMargin = AppStyle.scaledSize(70);
+        int marginLR = AppStyle.scaledSize(25);
         layoutParam.leftMargin = marginLR;
         layoutParam.rightMargin = marginLR;
-        layoutParam.bottomMargin = AppStyle.b(10);
+        layoutParam.bottomMargin = AppStyle.scaledSize(10);
 
 
 

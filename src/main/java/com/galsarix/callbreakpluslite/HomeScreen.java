@@ -28,7 +28,7 @@ import app.common.BaseActivity;
 import app.common.Prefs;
 import app.common.SoundPlayer;
 
-import app.style.AppStyle;
+import app.core.AppStyle;
 
 public class HomeScreen extends BaseActivity {
 
@@ -59,15 +59,15 @@ public class HomeScreen extends BaseActivity {
 
         //Start Game Button
         Button btnStartGame = findViewById(R.id.btnStartGame);
-        btnStartGame.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.b(19));
-        btnStartGame.setTypeface(AppStyle.u);
+        btnStartGame.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(19));
+        btnStartGame.setTypeface(AppStyle.typeface);
         btnStartGame.setText("START GAME");
         btnStartGame.setOnClickListener(new StartGameClickListener(this));
 
         //Resume Game Button
         Button btnRestartGame = findViewById(R.id.btnRestartGame);
-        btnRestartGame.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.b(16));
-        btnRestartGame.setTypeface(AppStyle.u);
+        btnRestartGame.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(16));
+        btnRestartGame.setTypeface(AppStyle.typeface);
         btnRestartGame.setText("RESUME GAME");
         btnRestartGame.setOnClickListener(new ResumeGameClickListener(this));
 
@@ -90,12 +90,12 @@ public class HomeScreen extends BaseActivity {
         ConstraintLayout homeScreen = findViewById(R.id.homeScreenBack);
         homeScreen.setOnClickListener(new ThemeCycleListener(this, homeScreen));
 
-        int smallButtonSize = AppStyle.b(40);
-        int bigButtonSizeH = AppStyle.b(50);
+        int smallButtonSize = AppStyle.scaledSize(40);
+        int bigButtonSizeH = AppStyle.scaledSize(50);
         // Keeps a 150:50 width to height ratio, so width is three times the height. For example, a
         // height of 50 gives a width of 150.
         int bigButtonSizeW = bigButtonSizeH*150/50;
-        int iconSize = AppStyle.b(164);
+        int iconSize = AppStyle.scaledSize(164);
 
         ConstraintLayout.LayoutParams layoutParam = (ConstraintLayout.LayoutParams)findViewById(R.id.ivAppIcon).getLayoutParams();
         layoutParam.height = iconSize;
@@ -133,7 +133,7 @@ public class HomeScreen extends BaseActivity {
 
 
 
-        int spacingXBig = AppStyle.b(5);
+        int spacingXBig = AppStyle.scaledSize(5);
 
         // These two buttons sit in a LinearLayout, so their params are cast to
         // LinearLayout.LayoutParams, not ConstraintLayout ones.
@@ -181,19 +181,19 @@ public class HomeScreen extends BaseActivity {
             return;
 
         TextView tvAppName = screen.appInfoView.findViewById(R.id.tvAppName);
-        tvAppName.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.b(15));
-        tvAppName.setTypeface(AppStyle.u);
+        tvAppName.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(15));
+        tvAppName.setTypeface(AppStyle.typeface);
         tvAppName.setText(R.string.appTitle);
 
         TextView tvVersionCode = screen.appInfoView.findViewById(R.id.tvVersionName);
-        tvVersionCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.b(15));
-        tvVersionCode.setTypeface(AppStyle.u);
+        tvVersionCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(15));
+        tvVersionCode.setTypeface(AppStyle.typeface);
         tvVersionCode.setText(String.format("%s%s", "Version : ", "1.0.2"));
 
 
         TextView tvDeveloperName = screen.appInfoView.findViewById(R.id.tvDeveloperName);
-        tvDeveloperName.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.b(15));
-        tvDeveloperName.setTypeface(AppStyle.u);
+        tvDeveloperName.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(15));
+        tvDeveloperName.setTypeface(AppStyle.typeface);
         tvDeveloperName.setText(String.format("%s%s", "Developed By : ", screen.getString(R.string.developerName)));
 
         if (show) {

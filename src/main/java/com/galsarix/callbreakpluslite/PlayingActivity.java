@@ -25,10 +25,10 @@ import handler.GameHandler;
 
 import json.JsonHelper;
 
-import core.ui.style.AppStyle;
+import app.core.AppStyle;
 
 import app.cyranix.listeners.ActionChainCallback;
-import app.cyranix.listeners.AnalyticsCallback;
+import app.cyranix.listeners.RateDialogAnalyticsCallback;
 import app.cyranix.listeners.BottomRearrangeListener;
 import app.cyranix.listeners.CardHideAnimationListener;
 import app.cyranix.listeners.CardMoveAnimationListener;
@@ -40,7 +40,7 @@ import app.cyranix.listeners.DelayedStartCallback;
 import app.cyranix.listeners.FeedbackClickListener;
 import app.cyranix.listeners.FlipAnimListener;
 import app.cyranix.listeners.GameSpeedListener;
-import game.play.listener.HandWinnerRunnable;
+import app.cyranix.listeners.TrickStartRunnable;
 import app.cyranix.listeners.LoadGameCallback;
 import app.cyranix.listeners.LoadGameCompleteRunnable;
 import app.cyranix.listeners.LoadGameFinisher;
@@ -73,6 +73,9 @@ import app.common.Prefs;
 import app.common.RateUtils;
 import app.common.SoundPlayer;
 
+import app.tracking.core.events.AnalyticsClient;
+import app.tracking.core.events.AnalyticsEvent;
+
 import app.protocol.MessageType;
 
 import app.screen.ActivityResult;
@@ -88,19 +91,19 @@ import app.game.CardView;
 import app.game.CenterHistoryCards;
 import app.game.Dimens;
 import app.game.GameState;
-import model.game.HandComparator;
+import app.game.RankAscComparatorC;
 import app.game.HandPagerAdapter;
-import model.game.LastHandComparator;
-import model.game.LastLeadSuitComparator;
-import model.game.LastSpadeComparator;
-import model.game.LeadSuitComparator;
+import app.game.RankAscComparatorF;
+import app.game.SpadeFirstRankComparatorB;
+import app.game.RankAscComparatorE;
+import app.game.RankAscComparatorD;
 import app.game.PlayerInfo;
 import app.game.RankAscComparator;
 import app.game.Seat;
-import model.game.SpadeComparator;
+import app.game.RankAscComparatorB;
 import app.game.SpadeFirstRankComparator;
 import app.game.TrickResult;
-import model.game.TurnCallback;
+import app.game.Marker;
 import app.game.UserDataMap;
 
 import app.game.ui.RemainingCardsRenderer;
@@ -132,13 +135,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     // handler for delayed game steps
     public GameHandler gameTimerHandler;
     /**
-     * Cards in the current trick, keyed by the seat that played them. It is empty between tricks,
+     * Cards in the current trick, keyed by the seat that played them, in play order (so the first
+     * key is the lead). It is empty between tricks,
      * and the trick logic treats its size (0 to 3) as the number of cards already played.
      */
-    public HashMap<Seat, CardView> center4Cards = new HashMap<>();
+    public HashMap<Seat, CardView> center4Cards = new LinkedHashMap<>();
     /**
      * Every card played so far this round. The robot logic subtracts the current trick from it to
-     * learn which cards left play in earlier tricks. It is cleared in startNewRound.
+     * learn which cards left play in earlier tricks. It is cleared in resetRound.
      */
     public ArrayList<CardView> playedCards = new ArrayList<>();
     /**
@@ -156,7 +160,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * again.
      */
     public static UserDataMap allUserHandler = new UserDataMap();
-    public TurnCallback pendingTurnCallback;
+    public Marker pendingTurnCallback;
     public Callback pendingCallback;
     public static ScoreBoardData scoreCardData = new ScoreBoardData();
     public static CenterHistoryCards centerCardsHistory = new CenterHistoryCards();
@@ -341,6 +345,15 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // Runs only when nothing was restored, so one game loop starts on either path.
         if (!isGameRestored) {
             router.start(false, null);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Steps scheduled while the screen is away wait in the queues until onResume replays them.
+        if (gameTimerHandler != null) {
+            gameTimerHandler.paused = true;
         }
     }
 
@@ -781,12 +794,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         int[] pileLoc = new int[2];
         findViewById(R.id.ivCenterPileCard).getLocationInWindow(pileLoc);
 
-        pileLoc[0] -= AppStyle.scaledMargin(8);
+        pileLoc[0] -= AppStyle.scaledSize(8);
         pileLoc[1] = AppStyle.screenHeight- Dimens.cardHeight;
 
         if(XPositon) {
             ArrayList<Float> newXPositions = new ArrayList<>();
-            float totalDistance = AppStyle.screenWidth - AppStyle.scaledMargin(100);
+            float totalDistance = AppStyle.screenWidth - AppStyle.scaledSize(100);
             int cardImageWidth = Dimens.cardWidth;
             float distaceOnX;
             // The spacing never exceeds one card width. Example: 900 px of space and 13 cards
@@ -1045,7 +1058,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 list = new ArrayList<>();
                 int[] pileLoc = new int[2];
                 findViewById(R.id.ivCenterPileCard).getLocationInWindow(pileLoc);
-                pileLoc[0] -= AppStyle.scaledMargin(8);
+                pileLoc[0] -= AppStyle.scaledSize(8);
                 int offsetY = 0;
                 pileLoc[1] = offsetY;
 
@@ -1129,7 +1142,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * found in the hand, returns without calling the callback. A string with no dash or a
      * non-number rank throws.
      */
-    public final void playCard(Seat seat, String cardString, TurnCallback callback) {
+    public final void playCard(Seat seat, String cardString, Marker callback) {
         if(cardString==null || cardString.isEmpty()){
             return;
         }
@@ -1195,12 +1208,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * picks. For a robot it chooses a card by fixed rules and plays it. A robot with no cards does
      * nothing, and its callback is not called.
      */
-    public final void chooseRobotCard(Seat seat, TurnCallback callback) {
+    public final void chooseRobotCard(Seat seat, Marker callback) {
         // If Bottom User OR Ai Logic
         if (seat == Seat.BOTTOM) {
             // VIBRATE
             GameState.getInstance().bottomUserTurn = true;
-            SoundPlayer.getInstance(this).vibrate();
+            SoundPlayer.getInstance(this).vibrate2();
 
             // Only Enable Cards And Wait For Users Actions
             GameState.getInstance().bottomUserTurn = true;
@@ -1381,7 +1394,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     if (leadSuitCards == null || leadSuitCards.size() <= 0) {
                         if (spadeCards.size() > 0) {
                             try {
-                                Collections.sort(spadeCards, new SpadeComparator());
+                                Collections.sort(spadeCards, new RankAscComparatorB());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1421,7 +1434,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             // neither lead suit nor spade: send the first non ace card
                             try {
-                                Collections.sort(cards, new HandComparator());
+                                Collections.sort(cards, new RankAscComparatorC());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1515,7 +1528,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         if (selectedCard == null) {
                             // send the first card higher than the winning card, else the first one
                             try {
-                                Collections.sort(leadSuitCards, new LeadSuitComparator());
+                                Collections.sort(leadSuitCards, new RankAscComparatorD());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1569,7 +1582,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     if (leadSuitCards == null || leadSuitCards.size() <= 0) {
                         if (spadeCards.size() > 0) {
                             try {
-                                Collections.sort(spadeCards, new LastSpadeComparator());
+                                Collections.sort(spadeCards, new RankAscComparatorE());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1604,7 +1617,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             // neither lead suit nor spade: send the first non ace card
                             try {
-                                Collections.sort(cards, new LastHandComparator());
+                                Collections.sort(cards, new RankAscComparatorF());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1623,7 +1636,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     // Has cards of the lead suit
                     else {
                         try {
-                            Collections.sort(leadSuitCards, new LastLeadSuitComparator());
+                            Collections.sort(leadSuitCards, new SpadeFirstRankComparatorB());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1754,6 +1767,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public void resetRound(){
         updateRoundText();
         center4Cards.clear();
+        playedCards.clear();
         // Hands, bids and hand counts reset, but dealer marks and the score list remain.
         for (PlayerInfo tUser : allUserHandler.userDataMap.values()){
             tUser.cards.clear();
@@ -1808,7 +1822,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         if (gameTimerHandler != null) {
             // The winning card stays highlighted for one second, scaled by gameSpeed, before the
             // winner step runs.
-            gameTimerHandler.schedule(new HandWinnerRunnable(this, winnerSeat), (long) (1000*gameSpeed));
+            gameTimerHandler.schedule(new TrickStartRunnable(this, winnerSeat), (long) (1000*gameSpeed));
         }
     }
 
@@ -1820,7 +1834,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         GameState.getInstance().currentRoundNumber++;
         GameState.getInstance().bottomUserTurn = false;
         resetRound();
-        playedCards.clear();
 
         if(gameTimerHandler!=null){
             gameTimerHandler.schedule(new RefreshRunnable(this), (long) (1500*gameSpeed));
@@ -1877,9 +1890,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 Prefs.putIntPref("TotalGamesWon", Prefs.getIntPref("TotalGamesWon",0) + 1);
                 // Winning raises the saved level by 0.2, and any other result raises it by 0.1.
                 Prefs.putFloatPref("UserGameLevel", Prefs.getFloatPref("UserGameLevel",1.0f)+0.2f);
-                d.c.a.a.t analyticsEvent = new d.c.a.a.t("UserStatistics");
-                analyticsEvent.a("TotalGamesWon", Integer.valueOf(Prefs.getIntPref("TotalGamesWon",0)));
-                d.c.a.a.b.i().a(analyticsEvent);
+                AnalyticsEvent analyticsEvent = new AnalyticsEvent("UserStatistics");
+                analyticsEvent.putAttribute("TotalGamesWon", Integer.valueOf(Prefs.getIntPref("TotalGamesWon",0)));
+                AnalyticsClient.getInstance().logEvent(analyticsEvent);
             }
             else Prefs.putFloatPref("UserGameLevel", Prefs.getFloatPref("UserGameLevel",1.0f)+0.1f);
         }
@@ -2236,7 +2249,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
     public final void showRateDialog(){
         NewGameCallback tCallback = new NewGameCallback(this);
-        RateUtils.showRateDialog(this, R.mipmap.ic_launcher, getString(R.string.appTitle), getPackageName(), false, new AnalyticsCallback(this, tCallback));
+        RateUtils.showRateDialog(this, R.mipmap.ic_launcher, getString(R.string.appTitle), getPackageName(), false, new RateDialogAnalyticsCallback(this, tCallback));
     }
 
     public void setupRoundInfo(boolean showRoundInfo){
@@ -2257,7 +2270,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         tvTotalPlayers.setTypeface(AppStyle.typeface);
 
         TextView tvTotalRounds = (TextView) findViewById(R.id.tvTotalRounds);
-        tvTotalRounds.setText(String.format("Total Round : %s", GameState.getInstance().getTotalRounds().getValue()));
+        tvTotalRounds.setText(String.format("Total Round : %s", GameState.getInstance().getTotalRounds().getTotalRound()));
         tvTotalRounds.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(16));
         tvTotalRounds.setTypeface(AppStyle.typeface);
 
@@ -2325,7 +2338,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
             // SAVE CENTER CARD DATA
             if (center4Cards != null) {
-                dataJSON.put("CenterCardData", JsonHelper.getInstance().toJsonOfType(center4Cards, CardView.getTypeTokenCenter4Cards().type));
+                dataJSON.put("CenterCardData", JsonHelper.getInstance().toJsonOfType(center4Cards, CardView.getTypeTokenCenter4Cards().getType()));
             }
             // SAVE CENTER CARD HISTORY DATA
             if (centerCardsHistory != null) {

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import handlers.GameHandler;
+import handler.GameHandler;
 
-import ui.display.style.AppStyle;
+import app.core.AppStyle;
 
 import app.common.RateUtils;
 import app.common.BaseActivity;
@@ -79,9 +79,9 @@ public class ScoreBoardActivity extends BaseActivity
         }
         // The winner is the first sorted seat only at game end; in mid game no seat is
         // highlighted.
-        winner = endGame ? (Seat) PlayingActivity.scoreCardData.getSortedSeats().get(0) : null;
+        winner = endGame ? (Seat) PlayingActivity.scoreCardData.getWinnerSeats().get(0) : null;
 
-        Map<Seat, UserPointsItem> points = PlayingActivity.scoreCardData.getTotalPoints();
+        Map<Seat, UserPointsItem> points = PlayingActivity.scoreCardData.computeTotals();
         userViews.put(Seat.BOTTOM, new PlayerScoreView(Seat.BOTTOM, findViewById(R.id.layoutUserContainerBottom)));
         userViews.put(Seat.LEFT, new PlayerScoreView(Seat.LEFT, findViewById(R.id.layoutUserContainerLeft)));
         userViews.put(Seat.TOP, new PlayerScoreView(Seat.TOP, findViewById(R.id.layoutUserContainerTop)));
@@ -91,11 +91,11 @@ public class ScoreBoardActivity extends BaseActivity
         // loop throws.
         for (Seat seat : Seat.values())
         {
-            userViews.get(seat).setName(PlayingActivity.allUserHandler.users.get(seat).getName().toUpperCase());
+            userViews.get(seat).setName(PlayingActivity.allUserHandler.userDataMap.get(seat).getUserName().toUpperCase());
 
             PlayerScoreView seatView = userViews.get(seat);
             float seatPoints = points.get(seat).points;
-            TextView pointsText = seatView.pointsText;
+            TextView pointsText = seatView.pointsView;
             if (pointsText != null)
             {
                 // One decimal in brackets, so 12.5 points shows as "(12.5)".
@@ -106,7 +106,7 @@ public class ScoreBoardActivity extends BaseActivity
 
         ScoreBoardAdapter scoreBoardAdapter = new ScoreBoardAdapter(this, PlayingActivity.scoreCardData, winner);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         scoreBoardList = findViewById(R.id.recyclerViewScoreBoard);
         scoreBoardList.setLayoutManager(layoutManager);
         scoreBoardList.setAdapter(scoreBoardAdapter);
@@ -148,49 +148,49 @@ public class ScoreBoardActivity extends BaseActivity
             btnFirst.setVisibility((GameState.getInstance().isFinalRound() ? View.VISIBLE : View.GONE));
         }
 
-        ((TextView) findViewById(R.id.tvTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scale(26));
-        ((TextView) findViewById(R.id.tvTitle)).setTypeface(AppStyle.NormalTypeFace);
-        ((TextView) findViewById(R.id.tvTotalPointsTitle)).setTypeface(AppStyle.NormalTypeFace);
-        ((TextView) findViewById(R.id.tvTotalPointsTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scale(24));
-        ((Button) findViewById(R.id.btnHome)).setTypeface(AppStyle.NormalTypeFace);
-        ((Button) findViewById(R.id.btnHome)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scale(18));
-        ((Button) findViewById(R.id.btnContinue)).setTypeface(AppStyle.NormalTypeFace);
-        ((Button) findViewById(R.id.btnContinue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scale(18));
-        ((Button) findViewById(R.id.btnSeePlaying)).setTypeface(AppStyle.NormalTypeFace);
-        ((Button) findViewById(R.id.btnSeePlaying)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scale(18));
+        ((TextView) findViewById(R.id.tvTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(26));
+        ((TextView) findViewById(R.id.tvTitle)).setTypeface(AppStyle.typeface);
+        ((TextView) findViewById(R.id.tvTotalPointsTitle)).setTypeface(AppStyle.typeface);
+        ((TextView) findViewById(R.id.tvTotalPointsTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(24));
+        ((Button) findViewById(R.id.btnHome)).setTypeface(AppStyle.typeface);
+        ((Button) findViewById(R.id.btnHome)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(18));
+        ((Button) findViewById(R.id.btnContinue)).setTypeface(AppStyle.typeface);
+        ((Button) findViewById(R.id.btnContinue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(18));
+        ((Button) findViewById(R.id.btnSeePlaying)).setTypeface(AppStyle.typeface);
+        ((Button) findViewById(R.id.btnSeePlaying)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(18));
 
-        int bthHeight = AppStyle.scale(50);
+        int bthHeight = AppStyle.scaledSize(50);
         // Keeps a 3:1 width to height ratio, so a scaled height of 50 gives a width of 150.
         int buttonWidth = bthHeight * 150 / 50;
         ((LinearLayout.LayoutParams) findViewById(R.id.btnHome).getLayoutParams()).height = bthHeight;
         ((LinearLayout.LayoutParams) findViewById(R.id.btnHome).getLayoutParams()).width = buttonWidth;
 
-        bthHeight = AppStyle.scale(50);
+        bthHeight = AppStyle.scaledSize(50);
         buttonWidth = bthHeight * 150 / 50;
         ((LinearLayout.LayoutParams) findViewById(R.id.btnContinue).getLayoutParams()).height = bthHeight;
         ((LinearLayout.LayoutParams) findViewById(R.id.btnContinue).getLayoutParams()).width = buttonWidth;
 
-        int playingImageMargin = AppStyle.scale(5);
-        bthHeight = AppStyle.scale(40);
-        buttonWidth = AppStyle.scale(40);
+        int playingImageMargin = AppStyle.scaledSize(5);
+        bthHeight = AppStyle.scaledSize(40);
+        buttonWidth = AppStyle.scaledSize(40);
         ((ConstraintLayout.LayoutParams) findViewById(R.id.btnSeePlaying).getLayoutParams()).width = bthHeight;
         ((ConstraintLayout.LayoutParams) findViewById(R.id.btnSeePlaying).getLayoutParams()).height = buttonWidth;
         ((ConstraintLayout.LayoutParams) findViewById(R.id.btnSeePlaying).getLayoutParams()).setMargins(playingImageMargin, playingImageMargin, playingImageMargin, playingImageMargin);
 
-        int closeImgMargin = AppStyle.scale(5);
-        int closeBtnHeight = AppStyle.scale(40);
-        int closeButtonWidth = AppStyle.scale(40);
+        int closeImgMargin = AppStyle.scaledSize(5);
+        int closeBtnHeight = AppStyle.scaledSize(40);
+        int closeButtonWidth = AppStyle.scaledSize(40);
         ((ConstraintLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams()).width = closeBtnHeight;
         ((ConstraintLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams()).height = closeButtonWidth;
         ((ConstraintLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams()).setMargins(closeImgMargin, closeImgMargin, closeImgMargin, closeImgMargin);
 
-        int pointsCardVMargin = AppStyle.scale(5);
+        int pointsCardVMargin = AppStyle.scaledSize(5);
         // Only this second value is used; the 5 above is overwritten.
-        pointsCardVMargin = AppStyle.scale(60);
+        pointsCardVMargin = AppStyle.scaledSize(60);
         ((ConstraintLayout.LayoutParams) findViewById(R.id.llLines).getLayoutParams()).topMargin = pointsCardVMargin;
         ((ConstraintLayout.LayoutParams) findViewById(R.id.llLines).getLayoutParams()).bottomMargin = pointsCardVMargin;
 
-        int pointsCardMargin = AppStyle.scale(5);
+        int pointsCardMargin = AppStyle.scaledSize(5);
         findViewById(R.id.llLines).setPadding(pointsCardMargin, pointsCardMargin, pointsCardMargin, pointsCardMargin);
     }
 
