@@ -11,7 +11,7 @@ public final class AppStyle {
     /**
      * Screen height that the design sizes are given for.
      */
-    public static final float DESIGN_HEIGHT = 720f;
+    public static final float DESIGN_HEIGHT = 480f;
 
     public static Typeface typeface;
     public static int screenWidth;

@@ -60,6 +60,8 @@ public class LoadGameFinisher implements Callback {
                                         target.showFace();
                                         target.setOnTouchListener(null);
                                         centerHistoryCards.put(seat, target);
+                                        // The robots read the cards of earlier tricks from here.
+                                        activity.playedCards.add(target);
                                     }
                                 }
                             }

@@ -7,7 +7,7 @@ import app.common.SoundPlayer;
 import com.galsarix.callbreakpluslite.PlayingActivity;
 
 /**
- * Closes the score board without showing it, after the click feedback.
+ * Opens the score board at once (the in-game score board button), after the click feedback.
  */
 public class PlayingActionClickListener implements View.OnClickListener {
     public final PlayingActivity activity;
@@ -20,7 +20,7 @@ public class PlayingActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         RateUtils.bounce(v);
         SoundPlayer.getInstance(this.activity).playSound(SoundPlayer.buttonClickSoundId);
-        // Called last so the bounce and sound start before the score board is closed.
+        // Called last so the bounce and sound start before the score board opens.
         this.activity.openScoreBoard();
     }
 }

@@ -6,7 +6,8 @@ import android.view.View;
 import com.galsarix.callbreakpluslite.ScoreBoardActivity;
 
 /**
- * Shows the score board card while the view is pressed and hides it on release.
+ * "See playing": hides the score card while the view is held, so the table shows, and shows it
+ * again on release.
  */
 public class ScoreBoardTouchListener implements View.OnTouchListener {
     public final ScoreBoardActivity activity;
@@ -17,7 +18,7 @@ public class ScoreBoardTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // show while pressed, hide on release
+        // hide while held, show on release
         switch (event.getActionMasked()) {
             // 0 is ACTION_DOWN and 1 is ACTION_UP; other actions change nothing.
             case 0:

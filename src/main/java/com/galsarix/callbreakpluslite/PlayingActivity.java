@@ -1749,7 +1749,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         GameHandler gameHandler = gameTimerHandler;
         if (gameHandler != null){
             // Emptying the queues keeps a later onResume from replaying steps for a screen that is
-            // closing, and the null handler stops new delayed steps from being scheduled.
+            // closing, steps already posted are dropped (onDestroy finds the handler null), and
+            // the null handler stops new delayed steps from being scheduled.
+            gameHandler.removeCallbacksAndMessages(null);
             gameHandler.messageQueue.clear();
             gameHandler.runnableQueue.clear();
             gameHandler.delayQueue.clear();

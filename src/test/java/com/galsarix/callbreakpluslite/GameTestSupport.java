@@ -31,12 +31,13 @@ final class GameTestSupport {
 
     /**
      * Runs the splash screen, which measures the screen and the card size as every start does,
-     * and takes the home screen intent that it sends.
+     * and takes the home screen intent that it sends (from both of Robolectric's lists).
      */
     static void measureScreen() {
         SplashScreenGame splash = Robolectric.buildActivity(SplashScreenGame.class).setup().get();
         idle(2500);
         shadowOf(splash).getNextStartedActivity();
+        shadowOf(splash).getNextStartedActivityForResult();
         BaseActivity.lastClickTime = 0;
     }
 
