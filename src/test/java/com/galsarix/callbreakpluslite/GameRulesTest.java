@@ -32,9 +32,7 @@ public class GameRulesTest {
 
     @Before
     public void openScreen() {
-        GameState.getInstance().currentRoundNumber = 1;
-        GameState.getInstance().totalRounds = RoundLimit.THREE;
-        GameState.getInstance().bottomUserTurn = false;
+        GameTestSupport.chooseRounds(RoundLimit.THREE);
         a = GameTestSupport.startPlaying(false).get();
         // the hands here are laid out by hand: the screen's own deal is not let start
         a.gameTimerHandler.removeCallbacksAndMessages(null);

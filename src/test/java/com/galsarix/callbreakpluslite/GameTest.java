@@ -40,9 +40,7 @@ public class GameTest {
     @Before
     public void newGame() {
         // as HomeScreen's round choice (RoundPlayedCallback) sets them
-        GameState.getInstance().currentRoundNumber = 1;
-        GameState.getInstance().totalRounds = RoundLimit.THREE;
-        GameState.getInstance().bottomUserTurn = false;
+        GameTestSupport.chooseRounds(RoundLimit.THREE);
     }
 
     private static PlayerInfo seat(Seat s) {

@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import app.common.BaseActivity;
 import app.game.CardView;
 import app.game.GameState;
+import app.game.RoundLimit;
 import app.game.Seat;
 
 /**
@@ -39,6 +40,13 @@ final class GameTestSupport {
         shadowOf(splash).getNextStartedActivity();
         shadowOf(splash).getNextStartedActivityForResult();
         BaseActivity.lastClickTime = 0;
+    }
+
+    /** Sets up a new game of {@code rounds} as the home screen's round choice does. */
+    static void chooseRounds(RoundLimit rounds) {
+        GameState.getInstance().currentRoundNumber = 1;
+        GameState.getInstance().bottomUserTurn = false;
+        GameState.getInstance().totalRounds = rounds;
     }
 
     /** Opens the playing screen as the home screen does, with or without the "Resume" extra. */

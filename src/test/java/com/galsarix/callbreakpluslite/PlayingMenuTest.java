@@ -57,9 +57,7 @@ public class PlayingMenuTest {
     @Before
     public void openGame() {
         // as the home screen's round choice does before it opens the playing screen
-        GameState.getInstance().currentRoundNumber = 1;
-        GameState.getInstance().bottomUserTurn = false;
-        GameState.getInstance().totalRounds = RoundLimit.FOUR;
+        GameTestSupport.chooseRounds(RoundLimit.FOUR);
         SoundPlayer.silentMode = false;
         a = GameTestSupport.startPlaying(false).get();
         BaseActivity.lastClickTime = 0;

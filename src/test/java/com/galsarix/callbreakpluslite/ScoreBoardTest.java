@@ -45,9 +45,7 @@ public class ScoreBoardTest {
     @Before
     public void newGame() {
         // A three-round game, as the home screen's round choice (RoundPlayedCallback) sets it.
-        GameState.getInstance().currentRoundNumber = 1;
-        GameState.getInstance().bottomUserTurn = false;
-        GameState.getInstance().totalRounds = RoundLimit.THREE;
+        GameTestSupport.chooseRounds(RoundLimit.THREE);
         controller = GameTestSupport.startPlaying(false);
         playing = controller.get();
     }
