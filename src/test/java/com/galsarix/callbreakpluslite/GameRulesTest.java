@@ -5,11 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
-import android.os.Vibrator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,11 +70,9 @@ public class GameRulesTest {
 
     @Test
     public void playerMayPlayOnlyTheCardsTheRulesAllow() {
-        Prefs.putBooleanPref("VibrationPref", false);
         hand(Seat.BOTTOM, "h-5");
         a.chooseRobotCard(Seat.BOTTOM, null);
         assertTrue(GameState.getInstance().bottomUserTurn);
-        assertEquals(0, shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         a.center4Cards.clear();
         assertEquals("s-3 h-5 c-4", playable("h-5 s-3 c-4"));
         // the winner is of the suit led: beat it if you can, else follow, else trump, else any

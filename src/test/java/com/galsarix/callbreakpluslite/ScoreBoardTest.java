@@ -192,23 +192,11 @@ public class ScoreBoardTest {
         assertEquals("End Game", endGame.getText().toString());
         assertEquals("New Game", newGame.getText().toString());
         ScoreBoardActivity sameBoard = board(intent);
-
+        // what the playing screen then does with each choice is GameTest's
         newGame.performClick();
         assertEquals(101, shadowOf(board).getResultCode());
-        handBack(board);
-        // The rate gate lets the first games through without asking and counts them.
-        assertEquals(1, Prefs.getIntPref("RateUsCount", 0));
-        assertEquals(1, Prefs.getIntPref("TotalGamesPlayed", 0));
-        assertEquals(1, GameState.getInstance().currentRoundNumber);
-        assertEquals(0, PlayingActivity.scoreCardData.scoreDataList.size());
-        GameTestSupport.idle(5000);
-        assertEquals(13, PlayingActivity.allUserHandler.userDataMap.get(Seat.BOTTOM).cards.size());
-        assertFalse(playing.isFinishing());
-
         ((Button) sameBoard.findViewById(R.id.btnHome)).performClick();
         assertEquals(100, shadowOf(sameBoard).getResultCode());
-        handBack(sameBoard);
-        assertTrue(playing.isFinishing());
     }
 
     @Test
