@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.galsarix.callbreakpluslite.PlayingActivity;
 
+import app.common.Prefs;
 import app.tracking.core.events.AnalyticsClient;
 import app.tracking.core.events.AnalyticsEvent;
 import app.dialogs.TableDialog;
@@ -14,7 +15,7 @@ import app.game.RoundLimit;
 import dialog.LoadingDialog;
 
 /**
- * Runs after a round limit is chosen. It resets round state and opens the playing screen.
+ * Runs after a round limit is chosen. It counts the new game, resets round state and opens the playing screen.
  */
 public class RoundPlayedCallback implements TableDialog.RoundsListener {
 
@@ -32,6 +33,8 @@ public class RoundPlayedCallback implements TableDialog.RoundsListener {
         // A new game always starts at round 1 with the bottom player not on turn.
         gameState.currentRoundNumber = 1;
         gameState.bottomUserTurn = false;
+        int totalGamesPlayed = Prefs.getIntPref("TotalGamesPlayed", 0);
+        Prefs.putIntPref("TotalGamesPlayed", totalGamesPlayed + 1);
         GameState.getInstance().totalRounds = roundLimit;
         AnalyticsEvent roundPlayed = new AnalyticsEvent("Round Played Info");
         roundPlayed.putAttribute("Total Rounds", roundLimit.getTotalRound());

@@ -239,6 +239,7 @@ public class HomeScreenTest {
     @Test
     public void startGameChoosesRoundsAndOpensNewGame() {
         GameState.getInstance().currentRoundNumber = 3;
+        assertEquals(0, Prefs.getIntPref("TotalGamesPlayed", 0));
         home.findViewById(R.id.btnStartGame).performClick();
         assertFalse(home.findViewById(R.id.btnStartGame).isClickable());
         assertFalse(home.findViewById(R.id.btnRestartGame).isClickable());
@@ -249,6 +250,7 @@ public class HomeScreenTest {
         assertFalse(dialog.isShowing());
         assertEquals(RoundLimit.FOUR, GameState.getInstance().totalRounds);
         assertEquals(1, GameState.getInstance().currentRoundNumber);
+        assertEquals(1, Prefs.getIntPref("TotalGamesPlayed", 0));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayingActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(intent.hasExtra("Resume"));
