@@ -101,7 +101,12 @@ public class RateUtils {
         intent.putExtra(Intent.EXTRA_SUBJECT, uriText);
         intent.putExtra("body", "");
 
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException anfe) {
+            // No mail app is installed: nothing opens.
+            anfe.printStackTrace();
+        }
     }
 
     /**

@@ -59,13 +59,13 @@ public class SoundPlayer {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         switch (audioManager.getRingerMode()) {
             case AudioManager.RINGER_MODE_SILENT:
-                // Once silentMode is set it is never cleared here, so sound stays muted for the
-                // process even after the ringer leaves silent mode.
                 silentMode = true;
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
+                silentMode = false;
                 break;
             case AudioManager.RINGER_MODE_VIBRATE:
+                silentMode = false;
                 break;
         }
 

@@ -70,8 +70,8 @@ public class CardView extends BaseImageView implements Comparable<CardView>, Ser
 
     @Override
     public int compareTo(CardView o) {
-        // Never returns 0, so a card compared with itself is not reported as equal.
-        return o.getCardSuit().getValue() >= this.getCardSuit().getValue() ? 1 : (o.getCardRank() > this.getCardRank() ? 1 : -1);
+        // Suit value, then rank, both highest first; only the same suit and rank compare as 0.
+        return o.getCardSuit().getValue() != this.getCardSuit().getValue() ? (o.getCardSuit().getValue() > this.getCardSuit().getValue() ? 1 : -1) : (o.getCardRank() > this.getCardRank() ? 1 : (o.getCardRank() < this.getCardRank() ? -1 : 0));
     }
 
     public void setFromString(String strCard) {

@@ -20,11 +20,13 @@ public class ScoreBoardTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // hide while held, show on release
         switch (event.getActionMasked()) {
-            // 0 is ACTION_DOWN and 1 is ACTION_UP; other actions change nothing.
+            // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL; other actions change
+            // nothing.
             case 0:
                 ScoreBoardActivity.setScoreCardHidden(this.activity, true);
                 break;
             case 1:
+            case 3:
                 ScoreBoardActivity.setScoreCardHidden(this.activity, false);
                 break;
         }

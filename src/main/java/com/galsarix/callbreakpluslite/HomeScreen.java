@@ -38,6 +38,8 @@ public class HomeScreen extends BaseActivity {
      */
     public int counter = 0;
     public int[] backgroundIds;
+    // The app icon's endless scale animation; it is cancelled in onDestroy.
+    public AnimatorSet scaleDown;
 
     public HomeScreen()
     {
@@ -156,9 +158,9 @@ public class HomeScreen extends BaseActivity {
         scaleDownY.setRepeatCount(ObjectAnimator.INFINITE);
         scaleDownY.setRepeatMode(ObjectAnimator.REVERSE);
 
-        AnimatorSet scaleDown = new AnimatorSet();
+        scaleDown = new AnimatorSet();
         // The duration is set on the set, so it applies to both scale animators. Each 3000 ms leg
-        // then reverses, forever.
+        // then reverses until onDestroy cancels the set.
         scaleDown.setDuration(3000);
         scaleDown.playTogether(scaleDownX, scaleDownY);
         scaleDown.start();
@@ -203,9 +205,9 @@ public class HomeScreen extends BaseActivity {
         else
         {
 
-            // Visibility becomes GONE at the moment the slide-out animation starts.
-            screen.appInfoView.setVisibility(View.GONE);
+            // The slide-out starts before visibility becomes GONE, so it is still drawn.
             screen.appInfoView.startAnimation(AnimationLoader.getInstance(screen).slideOutToRight);
+            screen.appInfoView.setVisibility(View.GONE);
         }
     }
 
@@ -265,5 +267,11 @@ public class HomeScreen extends BaseActivity {
         }
         // Clickable is restored on every resume, whatever happened to the start button before.
         findViewById(R.id.btnStartGame).setClickable(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        scaleDown.cancel();
+        super.onDestroy();
     }
 };

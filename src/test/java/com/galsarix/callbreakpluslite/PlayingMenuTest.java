@@ -3,12 +3,14 @@ package com.galsarix.callbreakpluslite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.View;
@@ -58,7 +60,6 @@ public class PlayingMenuTest {
     public void openGame() {
         // as the home screen's round choice does before it opens the playing screen
         GameTestSupport.chooseRounds(RoundLimit.FOUR);
-        SoundPlayer.silentMode = false;
         a = GameTestSupport.startPlaying(false).get();
         BaseActivity.lastClickTime = 0;
     }
@@ -115,6 +116,15 @@ public class PlayingMenuTest {
         assertTrue(sound.isChecked());
         ShadowSoundPool pool = shadowOf(SoundPlayer.getInstance(a).pool);
         pool.clearPlayed();
+        view(R.id.rbTableColorRed).performClick();
+        assertTrue(clickSoundPlayed());
+        // the ringer silent mutes sound until it is back to normal
+        AudioManager audio = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        pool.clearPlayed();
+        view(R.id.rbTableColorBlue).performClick();
+        assertFalse(clickSoundPlayed());
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         view(R.id.rbTableColorRed).performClick();
         assertTrue(clickSoundPlayed());
 
@@ -277,6 +287,10 @@ public class PlayingMenuTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals("Spades Trick Cards for Android (v - 1.0.2)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        // no mail app: nothing opens, no crash
+        shadowOf(a.getApplication()).checkActivities(true);
+        view(R.id.btnFeedBack).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
