@@ -62,8 +62,6 @@ public class SoundPlayer {
                 silentMode = true;
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
-                silentMode = false;
-                break;
             case AudioManager.RINGER_MODE_VIBRATE:
                 silentMode = false;
                 break;

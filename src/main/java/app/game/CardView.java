@@ -71,7 +71,7 @@ public class CardView extends BaseImageView implements Comparable<CardView>, Ser
     @Override
     public int compareTo(CardView o) {
         // Suit value, then rank, both highest first; only the same suit and rank compare as 0.
-        return o.getCardSuit().getValue() != this.getCardSuit().getValue() ? (o.getCardSuit().getValue() > this.getCardSuit().getValue() ? 1 : -1) : (o.getCardRank() > this.getCardRank() ? 1 : (o.getCardRank() < this.getCardRank() ? -1 : 0));
+        return o.getCardSuit().getValue() != this.getCardSuit().getValue() ? Integer.compare(o.getCardSuit().getValue(), this.getCardSuit().getValue()) : Integer.compare(o.getCardRank(), this.getCardRank());
     }
 
     public void setFromString(String strCard) {

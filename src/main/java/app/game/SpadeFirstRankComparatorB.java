@@ -11,6 +11,6 @@ public final class SpadeFirstRankComparatorB implements Comparator {
     public int compare(Object o1, Object o2) {
         CardView first = (CardView)o1;
         CardView second = (CardView)o2;
-        return first.getCardRank() < second.getCardRank() || first.getCardRank() == second.getCardRank() && (first.getCardSuit() != CardSuit.SPADE || second.getCardSuit() == CardSuit.SPADE) ? (first.getCardRank() < second.getCardRank() || first.getCardSuit() != CardSuit.SPADE && second.getCardSuit() == CardSuit.SPADE ? -1 : 0) : 1;
+        return first.getCardRank() != second.getCardRank() ? Integer.compare(first.getCardRank(), second.getCardRank()) : Boolean.compare(first.getCardSuit() == CardSuit.SPADE, second.getCardSuit() == CardSuit.SPADE);
     }
 }
