@@ -74,7 +74,7 @@ public class SoundPlayer {
     }
 
 
-    public void vibrate2() {
+    public void vibrate() {
         try {
             if (Prefs.getBooleanPref("VibrationPref", true)) {
                 Vibrator v = (Vibrator) appContext.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);

@@ -40,7 +40,7 @@ public class HowToPlayClickListener implements View.OnClickListener {
         Intent intent = new Intent(screen, HelpScreen.class);
         screen.startActivity(intent);
         // The help screen enters from right to center, the mirror of the exit in
-        // CloseClickListener2.
+        // HelpCloseClickListener.
         screen.overridePendingTransition(R.anim.anim_translate_normal_from_right_to_center, 0);
     }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cyranix.listeners.CloseClickListener2;
+import app.cyranix.listeners.HelpCloseClickListener;
 import app.common.BaseActivity;
 import app.common.RateUtils;
 
@@ -148,7 +148,7 @@ public class HelpScreen extends BaseActivity {
 
         //Close Button
         Button btnClose = findViewById(R.id.btnClose);
-        btnClose.setOnClickListener(new CloseClickListener2(this));
+        btnClose.setOnClickListener(new HelpCloseClickListener(this));
 
         //Constructing the list
         // Create adapter with the help items

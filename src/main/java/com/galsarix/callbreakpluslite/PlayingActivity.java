@@ -91,16 +91,10 @@ import app.game.CardView;
 import app.game.CenterHistoryCards;
 import app.game.Dimens;
 import app.game.GameState;
-import app.game.RankAscComparatorC;
 import app.game.HandPagerAdapter;
-import app.game.RankAscComparatorF;
-import app.game.SpadeFirstRankComparatorB;
-import app.game.RankAscComparatorE;
-import app.game.RankAscComparatorD;
 import app.game.PlayerInfo;
 import app.game.RankAscComparator;
 import app.game.Seat;
-import app.game.RankAscComparatorB;
 import app.game.SpadeFirstRankComparator;
 import app.game.TrickResult;
 import app.game.Marker;
@@ -1213,7 +1207,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         if (seat == Seat.BOTTOM) {
             // VIBRATE
             GameState.getInstance().bottomUserTurn = true;
-            SoundPlayer.getInstance(this).vibrate2();
+            SoundPlayer.getInstance(this).vibrate();
 
             // Only Enable Cards And Wait For Users Actions
             GameState.getInstance().bottomUserTurn = true;
@@ -1394,7 +1388,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     if (leadSuitCards == null || leadSuitCards.size() <= 0) {
                         if (spadeCards.size() > 0) {
                             try {
-                                Collections.sort(spadeCards, new RankAscComparatorB());
+                                Collections.sort(spadeCards, new RankAscComparator());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1434,7 +1428,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             // neither lead suit nor spade: send the first non ace card
                             try {
-                                Collections.sort(cards, new RankAscComparatorC());
+                                Collections.sort(cards, new RankAscComparator());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1528,7 +1522,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         if (selectedCard == null) {
                             // send the first card higher than the winning card, else the first one
                             try {
-                                Collections.sort(leadSuitCards, new RankAscComparatorD());
+                                Collections.sort(leadSuitCards, new RankAscComparator());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1582,7 +1576,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     if (leadSuitCards == null || leadSuitCards.size() <= 0) {
                         if (spadeCards.size() > 0) {
                             try {
-                                Collections.sort(spadeCards, new RankAscComparatorE());
+                                Collections.sort(spadeCards, new RankAscComparator());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1617,7 +1611,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             // neither lead suit nor spade: send the first non ace card
                             try {
-                                Collections.sort(cards, new RankAscComparatorF());
+                                Collections.sort(cards, new RankAscComparator());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1636,7 +1630,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     // Has cards of the lead suit
                     else {
                         try {
-                            Collections.sort(leadSuitCards, new SpadeFirstRankComparatorB());
+                            Collections.sort(leadSuitCards, new SpadeFirstRankComparator());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

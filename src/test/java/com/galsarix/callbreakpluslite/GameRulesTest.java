@@ -152,11 +152,10 @@ public class GameRulesTest {
         assertEquals("h-13", robotPlays(Seat.LEFT, "h-13 d-4 s-2"));
         // hand sorts: by rank, a spade after a non-spade of its rank
         CardView s3 = CardView.create(a, "s-3"), h3 = CardView.create(a, "h-3"), hK = CardView.create(a, "h-13");
-        for (java.util.Comparator<Object> c : Arrays.asList(new SpadeFirstRankComparator(), new SpadeFirstRankComparatorB())) {
-            assertEquals(-1, c.compare(s3, hK));
-            assertEquals(1, c.compare(hK, s3));
-            assertEquals(-1, c.compare(h3, s3));
-        }
+        SpadeFirstRankComparator c = new SpadeFirstRankComparator();
+        assertEquals(-1, c.compare(s3, hK));
+        assertEquals(1, c.compare(hK, s3));
+        assertEquals(-1, c.compare(h3, s3));
     }
 
     @Test

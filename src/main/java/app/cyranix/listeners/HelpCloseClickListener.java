@@ -12,11 +12,11 @@ import app.common.SoundPlayer;
  * Closes the help screen with bounce and click sound. Unlike the home-screen listeners, it does
  * not check BaseActivity.isClickAllowed.
  */
-public class CloseClickListener2 implements View.OnClickListener {
+public class HelpCloseClickListener implements View.OnClickListener {
 
     public final HelpScreen screen;
 
-    public CloseClickListener2(HelpScreen screen) {
+    public HelpCloseClickListener(HelpScreen screen) {
         this.screen = screen;
     }
 
