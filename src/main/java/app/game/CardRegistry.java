@@ -3,26 +3,27 @@ package app.game;
 import java.util.ArrayList;
 
 /**
- * Static card slots shared across the app, and a lookup by card value.
+ * Static reference cards, the aces to the jacks, shared across the app, and a lookup by card
+ * value.
  */
 public class CardRegistry {
 
-    public static CardView cardSlot1;
-    public static CardView cardSlot2;
-    public static CardView cardSlot3;
-    public static CardView cardSlot4;
-    public static CardView cardSlot5;
-    public static CardView cardSlot6;
-    public static CardView cardSlot7;
-    public static CardView cardSlot8;
-    public static CardView cardSlot9;
-    public static CardView cardSlot10;
-    public static CardView cardSlot11;
-    public static CardView cardSlot12;
-    public static CardView cardSlot13;
-    public static CardView cardSlot14;
-    public static CardView cardSlot15;
-    public static CardView cardSlot16;
+    public static CardView clubAce;
+    public static CardView heartAce;
+    public static CardView diamondAce;
+    public static CardView spadeAce;
+    public static CardView clubKing;
+    public static CardView heartKing;
+    public static CardView diamondKing;
+    public static CardView spadeKing;
+    public static CardView clubQueen;
+    public static CardView heartQueen;
+    public static CardView diamondQueen;
+    public static CardView spadeQueen;
+    public static CardView clubJack;
+    public static CardView heartJack;
+    public static CardView diamondJack;
+    public static CardView spadeJack;
 
     // True if the list holds a card of the same suit and rank.
     public static boolean containsCard(ArrayList<CardView> listCards, CardView card) {

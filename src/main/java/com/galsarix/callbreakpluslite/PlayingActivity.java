@@ -1223,36 +1223,34 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 Map<Seat, CardView> centerCards = center4Cards;
                 // The copy minus the current trick leaves only cards from earlier tricks. This is
                 // how the rules below check that a higher card is already out of play.
-                ArrayList<CardView> remainingCards = new ArrayList<>(playedCards);
+                ArrayList<CardView> earlierTrickCards = new ArrayList<>(playedCards);
 
                 // remove current center cards to keep only the cards of earlier hands
                 for ( Seat tSeat : centerCards.keySet()) {
-                    remainingCards.remove(centerCards.get(tSeat));
+                    earlierTrickCards.remove(centerCards.get(tSeat));
                 }
                 CardView selectedCard = null;
 
-                // Reference cards are made once and shared. Slots 1-4 hold the aces in the order
-                // clubs, hearts, diamonds, spades, slots 5-8 the kings, 9-12 the queens and 13-16
-                // the jacks in the same suit order. The comparisons below match cards by value
-                // against these slots, and the chosen slot is then turned back into a hand card
-                // through its card string.
-                if (CardRegistry.cardSlot1 == null) {
-                    CardRegistry.cardSlot1 = CardView.create(PlayingActivity.this, "c-14");
-                    CardRegistry.cardSlot2 = CardView.create(PlayingActivity.this, "h-14");
-                    CardRegistry.cardSlot3 = CardView.create(PlayingActivity.this, "d-14");
-                    CardRegistry.cardSlot4 = CardView.create(PlayingActivity.this, "s-14");
-                    CardRegistry.cardSlot5 = CardView.create(PlayingActivity.this, "c-13");
-                    CardRegistry.cardSlot6 = CardView.create(PlayingActivity.this, "h-13");
-                    CardRegistry.cardSlot7 = CardView.create(PlayingActivity.this, "d-13");
-                    CardRegistry.cardSlot8 = CardView.create(PlayingActivity.this, "s-13");
-                    CardRegistry.cardSlot9 = CardView.create(PlayingActivity.this, "c-12");
-                    CardRegistry.cardSlot10 = CardView.create(PlayingActivity.this, "h-12");
-                    CardRegistry.cardSlot11 = CardView.create(PlayingActivity.this, "d-12");
-                    CardRegistry.cardSlot12 = CardView.create(PlayingActivity.this, "s-12");
-                    CardRegistry.cardSlot13 = CardView.create(PlayingActivity.this, "c-11");
-                    CardRegistry.cardSlot14 = CardView.create(PlayingActivity.this, "h-11");
-                    CardRegistry.cardSlot15 = CardView.create(PlayingActivity.this, "d-11");
-                    CardRegistry.cardSlot16 = CardView.create(PlayingActivity.this, "s-11");
+                // Reference cards, the aces to the jacks, are made once and shared. The comparisons
+                // below match cards by value against them, and the chosen one is then turned back
+                // into a hand card through its card string.
+                if (CardRegistry.clubAce == null) {
+                    CardRegistry.clubAce = CardView.create(PlayingActivity.this, "c-14");
+                    CardRegistry.heartAce = CardView.create(PlayingActivity.this, "h-14");
+                    CardRegistry.diamondAce = CardView.create(PlayingActivity.this, "d-14");
+                    CardRegistry.spadeAce = CardView.create(PlayingActivity.this, "s-14");
+                    CardRegistry.clubKing = CardView.create(PlayingActivity.this, "c-13");
+                    CardRegistry.heartKing = CardView.create(PlayingActivity.this, "h-13");
+                    CardRegistry.diamondKing = CardView.create(PlayingActivity.this, "d-13");
+                    CardRegistry.spadeKing = CardView.create(PlayingActivity.this, "s-13");
+                    CardRegistry.clubQueen = CardView.create(PlayingActivity.this, "c-12");
+                    CardRegistry.heartQueen = CardView.create(PlayingActivity.this, "h-12");
+                    CardRegistry.diamondQueen = CardView.create(PlayingActivity.this, "d-12");
+                    CardRegistry.spadeQueen = CardView.create(PlayingActivity.this, "s-12");
+                    CardRegistry.clubJack = CardView.create(PlayingActivity.this, "c-11");
+                    CardRegistry.heartJack = CardView.create(PlayingActivity.this, "h-11");
+                    CardRegistry.diamondJack = CardView.create(PlayingActivity.this, "d-11");
+                    CardRegistry.spadeJack = CardView.create(PlayingActivity.this, "s-11");
                 }
 
                 try {
@@ -1291,44 +1289,44 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 // only once the ace of hearts is among the cards already played.
                 if (centerCards.size() == 0) {
                     // Check Aces
-                    if (CardRegistry.containsCard(cards, CardRegistry.cardSlot1)) {
-                        selectedCard = CardRegistry.cardSlot1;
-                    } else if (CardRegistry.containsCard(cards, CardRegistry.cardSlot2)) {
-                        selectedCard = CardRegistry.cardSlot2;
-                    } else if (CardRegistry.containsCard(cards, CardRegistry.cardSlot3)) {
-                        selectedCard = CardRegistry.cardSlot3;
-                    } else if (CardRegistry.containsCard(cards, CardRegistry.cardSlot4)) {
-                        selectedCard = CardRegistry.cardSlot4;
+                    if (CardRegistry.containsCard(cards, CardRegistry.clubAce)) {
+                        selectedCard = CardRegistry.clubAce;
+                    } else if (CardRegistry.containsCard(cards, CardRegistry.heartAce)) {
+                        selectedCard = CardRegistry.heartAce;
+                    } else if (CardRegistry.containsCard(cards, CardRegistry.diamondAce)) {
+                        selectedCard = CardRegistry.diamondAce;
+                    } else if (CardRegistry.containsCard(cards, CardRegistry.spadeAce)) {
+                        selectedCard = CardRegistry.spadeAce;
                     }
                     // Check Second Rank when the ace is already played
-                    else if (CardRegistry.containsCard(cards, CardRegistry.cardSlot5) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot1)) {
-                        selectedCard = CardRegistry.cardSlot5;
-                    } else if (CardRegistry.containsCard(cards, CardRegistry.cardSlot6) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot2)) {
-                        selectedCard = CardRegistry.cardSlot6;
-                    } else if (CardRegistry.containsCard(cards, CardRegistry.cardSlot7) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot3)) {
-                        selectedCard = CardRegistry.cardSlot7;
-                    } else if (CardRegistry.containsCard(cards, CardRegistry.cardSlot8) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot4)) {
-                        selectedCard = CardRegistry.cardSlot8;
+                    else if (CardRegistry.containsCard(cards, CardRegistry.clubKing) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.clubAce)) {
+                        selectedCard = CardRegistry.clubKing;
+                    } else if (CardRegistry.containsCard(cards, CardRegistry.heartKing) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.heartAce)) {
+                        selectedCard = CardRegistry.heartKing;
+                    } else if (CardRegistry.containsCard(cards, CardRegistry.diamondKing) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.diamondAce)) {
+                        selectedCard = CardRegistry.diamondKing;
+                    } else if (CardRegistry.containsCard(cards, CardRegistry.spadeKing) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.spadeAce)) {
+                        selectedCard = CardRegistry.spadeKing;
                     }
                     // Check Third Rank
-                    else if (CardRegistry.containsCard(cards, CardRegistry.cardSlot9) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot1) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot5)) {
-                        selectedCard = CardRegistry.cardSlot9;
-                    } else if (CardRegistry.containsCard(cards, CardRegistry.cardSlot10) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot2) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot6)) {
-                        selectedCard = CardRegistry.cardSlot10;
-                    } else if (CardRegistry.containsCard(cards, CardRegistry.cardSlot11) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot3) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot7)) {
-                        selectedCard = CardRegistry.cardSlot11;
-                    } else if (CardRegistry.containsCard(cards, CardRegistry.cardSlot12) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot4) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot8)) {
-                        selectedCard = CardRegistry.cardSlot12;
+                    else if (CardRegistry.containsCard(cards, CardRegistry.clubQueen) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.clubAce) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.clubKing)) {
+                        selectedCard = CardRegistry.clubQueen;
+                    } else if (CardRegistry.containsCard(cards, CardRegistry.heartQueen) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.heartAce) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.heartKing)) {
+                        selectedCard = CardRegistry.heartQueen;
+                    } else if (CardRegistry.containsCard(cards, CardRegistry.diamondQueen) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.diamondAce) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.diamondKing)) {
+                        selectedCard = CardRegistry.diamondQueen;
+                    } else if (CardRegistry.containsCard(cards, CardRegistry.spadeQueen) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.spadeAce) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.spadeKing)) {
+                        selectedCard = CardRegistry.spadeQueen;
                     }
                     // Check Fourth Rank
-                    else if (CardRegistry.containsCard(cards, CardRegistry.cardSlot13) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot1) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot5) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot9)) {
-                        selectedCard = CardRegistry.cardSlot13;
-                    } else if (CardRegistry.containsCard(cards, CardRegistry.cardSlot14) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot2) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot6) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot10)) {
-                        selectedCard = CardRegistry.cardSlot14;
-                    } else if (CardRegistry.containsCard(cards, CardRegistry.cardSlot15) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot3) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot7) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot11)) {
-                        selectedCard = CardRegistry.cardSlot15;
-                    } else if (CardRegistry.containsCard(cards, CardRegistry.cardSlot16) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot4) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot8) && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot12)) {
-                        selectedCard = CardRegistry.cardSlot16;
+                    else if (CardRegistry.containsCard(cards, CardRegistry.clubJack) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.clubAce) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.clubKing) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.clubQueen)) {
+                        selectedCard = CardRegistry.clubJack;
+                    } else if (CardRegistry.containsCard(cards, CardRegistry.heartJack) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.heartAce) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.heartKing) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.heartQueen)) {
+                        selectedCard = CardRegistry.heartJack;
+                    } else if (CardRegistry.containsCard(cards, CardRegistry.diamondJack) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.diamondAce) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.diamondKing) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.diamondQueen)) {
+                        selectedCard = CardRegistry.diamondJack;
+                    } else if (CardRegistry.containsCard(cards, CardRegistry.spadeJack) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.spadeAce) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.spadeKing) && CardRegistry.containsCard(earlierTrickCards, CardRegistry.spadeQueen)) {
+                        selectedCard = CardRegistry.spadeJack;
                     }
                     // Otherwise lead the first non spade card
                     else {
@@ -1361,7 +1359,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     for (Seat tSeat : centerCards.keySet()) {
                         if (finalWinningCard == null ||
                                 (
-                                        centerCards.get(tSeat).isSameAs(CardRegistry.cardSlot4) ||
+                                        centerCards.get(tSeat).isSameAs(CardRegistry.spadeAce) ||
                                                 (centerCards.get(tSeat).getCardRank() == 14 && (centerCards.get(tSeat).getCardSuit().equals(finalWinningCard.getCardSuit()))) ||
                                                 (centerCards.get(tSeat).getCardRank() > finalWinningCard.getCardRank() && centerCards.get(tSeat).getCardSuit() == finalWinningCard.getCardSuit()) ||
                                                 centerCards.get(tSeat).getCardSuit() == CardSuit.SPADE && finalWinningCard.getCardSuit() != CardSuit.SPADE
@@ -1449,71 +1447,71 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     else {
                         // play the highest card of the suit that is still in game
                         if (firstCard.getCardSuit() == CardSuit.CLUB && finalWinningCard.getCardSuit() != CardSuit.SPADE) {
-                            if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot1)) {
-                                selectedCard = CardRegistry.cardSlot1;
-                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot5)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot1)) {
-                                selectedCard = CardRegistry.cardSlot5;
-                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot9)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot1)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot5)) {
-                                selectedCard = CardRegistry.cardSlot9;
-                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot13)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot1)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot5)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot9)) {
-                                selectedCard = CardRegistry.cardSlot13;
+                            if (CardRegistry.containsCard(leadSuitCards, CardRegistry.clubAce)) {
+                                selectedCard = CardRegistry.clubAce;
+                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.clubKing)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.clubAce)) {
+                                selectedCard = CardRegistry.clubKing;
+                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.clubQueen)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.clubAce)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.clubKing)) {
+                                selectedCard = CardRegistry.clubQueen;
+                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.clubJack)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.clubAce)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.clubKing)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.clubQueen)) {
+                                selectedCard = CardRegistry.clubJack;
                             }
                         }
                         else if (firstCard.getCardSuit() == CardSuit.HEART && finalWinningCard.getCardSuit() != CardSuit.SPADE) {
-                            if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot2)) {
-                                selectedCard = CardRegistry.cardSlot2;
-                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot6)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot2)) {
-                                selectedCard = CardRegistry.cardSlot6;
-                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot10)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot2)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot6)) {
-                                selectedCard = CardRegistry.cardSlot10;
-                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot14)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot2)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot6)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot10)) {
-                                selectedCard = CardRegistry.cardSlot14;
+                            if (CardRegistry.containsCard(leadSuitCards, CardRegistry.heartAce)) {
+                                selectedCard = CardRegistry.heartAce;
+                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.heartKing)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.heartAce)) {
+                                selectedCard = CardRegistry.heartKing;
+                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.heartQueen)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.heartAce)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.heartKing)) {
+                                selectedCard = CardRegistry.heartQueen;
+                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.heartJack)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.heartAce)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.heartKing)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.heartQueen)) {
+                                selectedCard = CardRegistry.heartJack;
                             }
                         }
                         else if (firstCard.getCardSuit() == CardSuit.DIAMOND && finalWinningCard.getCardSuit() != CardSuit.SPADE) {
-                            if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot3)) {
-                                selectedCard = CardRegistry.cardSlot3;
-                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot7)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot3)) {
-                                selectedCard = CardRegistry.cardSlot7;
-                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot11)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot3)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot7)) {
-                                selectedCard = CardRegistry.cardSlot11;
-                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot15)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot3)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot7)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot11)) {
-                                selectedCard = CardRegistry.cardSlot15;
+                            if (CardRegistry.containsCard(leadSuitCards, CardRegistry.diamondAce)) {
+                                selectedCard = CardRegistry.diamondAce;
+                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.diamondKing)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.diamondAce)) {
+                                selectedCard = CardRegistry.diamondKing;
+                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.diamondQueen)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.diamondAce)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.diamondKing)) {
+                                selectedCard = CardRegistry.diamondQueen;
+                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.diamondJack)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.diamondAce)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.diamondKing)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.diamondQueen)) {
+                                selectedCard = CardRegistry.diamondJack;
                             }
                         }
                         else if (firstCard.getCardSuit() == CardSuit.SPADE) {
-                            if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot4)) {
-                                selectedCard = CardRegistry.cardSlot4;
-                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot8)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot4)) {
-                                selectedCard = CardRegistry.cardSlot8;
-                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot12)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot4)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot8)) {
-                                selectedCard = CardRegistry.cardSlot12;
-                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.cardSlot16)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot4)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot8)
-                                    && CardRegistry.containsCard(remainingCards, CardRegistry.cardSlot12)) {
-                                selectedCard = CardRegistry.cardSlot16;
+                            if (CardRegistry.containsCard(leadSuitCards, CardRegistry.spadeAce)) {
+                                selectedCard = CardRegistry.spadeAce;
+                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.spadeKing)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.spadeAce)) {
+                                selectedCard = CardRegistry.spadeKing;
+                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.spadeQueen)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.spadeAce)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.spadeKing)) {
+                                selectedCard = CardRegistry.spadeQueen;
+                            } else if (CardRegistry.containsCard(leadSuitCards, CardRegistry.spadeJack)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.spadeAce)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.spadeKing)
+                                    && CardRegistry.containsCard(earlierTrickCards, CardRegistry.spadeQueen)) {
+                                selectedCard = CardRegistry.spadeJack;
                             }
                         }
 
@@ -1549,7 +1547,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     for (Seat tSeat : centerCards.keySet()) {
                         if (finalWinningCard == null ||
                                 (
-                                        centerCards.get(tSeat).isSameAs(CardRegistry.cardSlot4) ||
+                                        centerCards.get(tSeat).isSameAs(CardRegistry.spadeAce) ||
                                                 (centerCards.get(tSeat).getCardRank() == 14 && (centerCards.get(tSeat).getCardSuit().equals(finalWinningCard.getCardSuit()))) ||
                                                 (centerCards.get(tSeat).getCardRank() > finalWinningCard.getCardRank() && centerCards.get(tSeat).getCardSuit() == finalWinningCard.getCardSuit()) ||
                                                 centerCards.get(tSeat).getCardSuit() == CardSuit.SPADE && finalWinningCard.getCardSuit() != CardSuit.SPADE
@@ -1804,7 +1802,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         for (Seat tSeat : centerCards.keySet()) {
             if (winningCard == null ||
                     (
-                            centerCards.get(tSeat).isSameAs(CardRegistry.cardSlot4) ||
+                            centerCards.get(tSeat).isSameAs(CardRegistry.spadeAce) ||
                                     (centerCards.get(tSeat).getCardRank() == 14 && centerCards.get(tSeat).getCardSuit() == winningCard.getCardSuit()) ||
                                     (centerCards.get(tSeat).getCardRank() > winningCard.getCardRank() && centerCards.get(tSeat).getCardSuit() == winningCard.getCardSuit()) ||
                                     centerCards.get(tSeat).getCardSuit() == CardSuit.SPADE && winningCard.getCardSuit() != CardSuit.SPADE
