@@ -417,10 +417,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 // WINNING CARD IS OF THE LEAD SUIT
                 if (winningCard.getCardSuit() == leadSuit) {
 
-                    Iterator<CardView> iterator2 = allUserHandler.userDataMap.get(Seat.BOTTOM).cards.iterator();
+                    Iterator<CardView> leadSuitIterator = allUserHandler.userDataMap.get(Seat.BOTTOM).cards.iterator();
 
-                    while (iterator2.hasNext()) {
-                        CardView tempCard = iterator2.next();
+                    while (leadSuitIterator.hasNext()) {
+                        CardView tempCard = leadSuitIterator.next();
                         if (tempCard.getCardSuit() == leadSuit) {
                             hasSuit = true;
                             if(tempCard.getCardRank()>winningCard.getCardRank()){
@@ -432,11 +432,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
                     // Spades are checked only for the case below where the player holds none of
                     // the lead suit.
-                    Iterator<CardView> iterator3 = allUserHandler.userDataMap.get(Seat.BOTTOM).cards.iterator();
+                    Iterator<CardView> spadeIterator = allUserHandler.userDataMap.get(Seat.BOTTOM).cards.iterator();
 
                     boolean spadeExist = false;
-                    while (iterator3.hasNext()) {
-                        CardView tempCard = iterator3.next();
+                    while (spadeIterator.hasNext()) {
+                        CardView tempCard = spadeIterator.next();
                         if (tempCard.getCardSuit() == CardSuit.SPADE) {
                             spadeExist = true;
                         }
@@ -502,21 +502,21 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 else {
                     // IF USER HAS LEAD SUIT
                     boolean userHasLeadSuit = false;
-                    Iterator<CardView> iterator2 = allUserHandler.userDataMap.get(Seat.BOTTOM).cards.iterator();
-                    while (iterator2.hasNext()) {
-                        CardView tempCard = iterator2.next();
+                    Iterator<CardView> leadSuitIterator = allUserHandler.userDataMap.get(Seat.BOTTOM).cards.iterator();
+                    while (leadSuitIterator.hasNext()) {
+                        CardView tempCard = leadSuitIterator.next();
                         if (tempCard.getCardSuit() == leadSuit) {
                             userHasLeadSuit = true;
                         }
                     }
 
                     // USER HAS SPADE
-                    Iterator<CardView> iterator3 = allUserHandler.userDataMap.get(Seat.BOTTOM).cards.iterator();
+                    Iterator<CardView> spadeIterator = allUserHandler.userDataMap.get(Seat.BOTTOM).cards.iterator();
 
                     boolean spadeExist = false;
                     boolean spadeHigher = false;
-                    while (iterator3.hasNext()) {
-                        CardView tempCard = iterator3.next();
+                    while (spadeIterator.hasNext()) {
+                        CardView tempCard = spadeIterator.next();
                         if (tempCard.getCardSuit() == CardSuit.SPADE) {
                             spadeExist = true;
                             if(tempCard.getCardRank()>winningCard.getCardRank()){
@@ -675,15 +675,15 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 cardView.setOnTouchListener(mCustomCardTouchListener);
                 cardView.setTouchSelected(false);
 
-                ObjectAnimator objAnim1 = ObjectAnimator.ofFloat(cardView, View.X, drawCardsXPositions.get(i));
-                ObjectAnimator objAnim2 = ObjectAnimator.ofFloat(cardView, View.Y, drawCardsYPositions.get(i));
-                ObjectAnimator objAnim3 = ObjectAnimator.ofFloat(cardView, View.SCALE_X, 1f);
-                ObjectAnimator objAnim4 = ObjectAnimator.ofFloat(cardView, View.SCALE_Y, 1f);
+                ObjectAnimator xAnim = ObjectAnimator.ofFloat(cardView, View.X, drawCardsXPositions.get(i));
+                ObjectAnimator yAnim = ObjectAnimator.ofFloat(cardView, View.Y, drawCardsYPositions.get(i));
+                ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(cardView, View.SCALE_X, 1f);
+                ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(cardView, View.SCALE_Y, 1f);
 
-                ObjectAnimator objAnim5 = ObjectAnimator.ofFloat(cardView, View.ROTATION, 0f);
+                ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(cardView, View.ROTATION, 0f);
 
                 final AnimatorSet animSet = new AnimatorSet();
-                animSet.playTogether(objAnim1, objAnim2, objAnim3, objAnim4, objAnim5);
+                animSet.playTogether(xAnim, yAnim, scaleXAnim, scaleYAnim, rotationAnim);
                 // All animations start together but run longer for later cards, which gives the
                 // staggered deal. At speed 1.0, card 0 takes 300 ms and card 12 takes 1500 ms.
                 animSet.setDuration((long)(100*i*gameSpeed + 300));
@@ -760,14 +760,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             cardView.setTouchSelected(false);
             cardView.setClickable(true);
 
-            ObjectAnimator objAnim1 = ObjectAnimator.ofFloat(cardView, View.X, newXPositions.get(i));
-            ObjectAnimator objAnim2 = ObjectAnimator.ofFloat(cardView, View.Y, newYPositions.get(i));
-            ObjectAnimator objAnim3 = ObjectAnimator.ofFloat(cardView, View.SCALE_X, 1f);
-            ObjectAnimator objAnim4 = ObjectAnimator.ofFloat(cardView, View.SCALE_Y, 1f);
-            ObjectAnimator objAnim5 = ObjectAnimator.ofFloat(cardView, View.ROTATION, 0f);
+            ObjectAnimator xAnim = ObjectAnimator.ofFloat(cardView, View.X, newXPositions.get(i));
+            ObjectAnimator yAnim = ObjectAnimator.ofFloat(cardView, View.Y, newYPositions.get(i));
+            ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(cardView, View.SCALE_X, 1f);
+            ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(cardView, View.SCALE_Y, 1f);
+            ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(cardView, View.ROTATION, 0f);
 
             final AnimatorSet animSet = new AnimatorSet();
-            animSet.playTogether(objAnim1, objAnim2, objAnim3, objAnim4, objAnim5);
+            animSet.playTogether(xAnim, yAnim, scaleXAnim, scaleYAnim, rotationAnim);
             // Later cards get longer durations: 300 ms plus 100 ms per index, times gameSpeed.
             animSet.setDuration((long)(100*i*gameSpeed + 300));
 
@@ -877,14 +877,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             cardView.bringToFront();
             cardView.setVisibility(View.VISIBLE);
 
-            ObjectAnimator objAnim1 = ObjectAnimator.ofFloat(cardView, View.X, newXPositions.get(j));
-            ObjectAnimator objAnim2 = ObjectAnimator.ofFloat(cardView, View.Y, newYPositions.get(j));
-            ObjectAnimator objAnim3 = ObjectAnimator.ofFloat(cardView, View.SCALE_X, 0.7f);
-            ObjectAnimator objAnim4 = ObjectAnimator.ofFloat(cardView, View.SCALE_Y, 0.7f);
-            ObjectAnimator objAnim5 = ObjectAnimator.ofFloat(cardView, View.ROTATION, angle);
+            ObjectAnimator xAnim = ObjectAnimator.ofFloat(cardView, View.X, newXPositions.get(j));
+            ObjectAnimator yAnim = ObjectAnimator.ofFloat(cardView, View.Y, newYPositions.get(j));
+            ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(cardView, View.SCALE_X, 0.7f);
+            ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(cardView, View.SCALE_Y, 0.7f);
+            ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(cardView, View.ROTATION, angle);
 
             final AnimatorSet animSet = new AnimatorSet();
-            animSet.playTogether(objAnim1, objAnim2, objAnim3, objAnim4, objAnim5);
+            animSet.playTogether(xAnim, yAnim, scaleXAnim, scaleYAnim, rotationAnim);
             animSet.setDuration((long)(100*i*gameSpeed + 300));
 
             if(i==tCards-1){
@@ -1185,12 +1185,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
 
         // Animate Card To That Location
-        ObjectAnimator objAnim1 = ObjectAnimator.ofFloat(selectedRobotCard, View.X, pileLoc[0]);
-        ObjectAnimator objAnim2 = ObjectAnimator.ofFloat(selectedRobotCard, View.Y, pileLoc[1]);
-        final ObjectAnimator objAnim3 = ObjectAnimator.ofFloat(selectedRobotCard, View.SCALE_X, 1f);
-        final ObjectAnimator objAnim4 = ObjectAnimator.ofFloat(selectedRobotCard, View.SCALE_Y, 1f);
+        ObjectAnimator xAnim = ObjectAnimator.ofFloat(selectedRobotCard, View.X, pileLoc[0]);
+        ObjectAnimator yAnim = ObjectAnimator.ofFloat(selectedRobotCard, View.Y, pileLoc[1]);
+        final ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(selectedRobotCard, View.SCALE_X, 1f);
+        final ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(selectedRobotCard, View.SCALE_Y, 1f);
         final AnimatorSet animSet = new AnimatorSet();
-        animSet.playTogether(rotationAnim, objAnim1, objAnim2, objAnim3, objAnim4);
+        animSet.playTogether(rotationAnim, xAnim, yAnim, scaleXAnim, scaleYAnim);
         animSet.setDuration((long)(150 * gameSpeed));
         // The listener gets the card's index so it can remove that exact card from the hand.
         animSet.addListener(new CardMoveAnimationListener(this, selectedRobotCard, callback, cardIndex));
@@ -1672,12 +1672,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         SoundPlayer.getInstance(this).playSound(SoundPlayer.winnerSoundId);
 
         for (CardView widget : center4Cards.values()) {
-            ObjectAnimator objAnim1 = ObjectAnimator.ofFloat(widget, View.X, location[0]);
-            ObjectAnimator objAnim2 = ObjectAnimator.ofFloat(widget, View.Y, location[1]);
-            ObjectAnimator objAnim3 = ObjectAnimator.ofFloat(widget, View.ROTATION, 0);
+            ObjectAnimator xAnim = ObjectAnimator.ofFloat(widget, View.X, location[0]);
+            ObjectAnimator yAnim = ObjectAnimator.ofFloat(widget, View.Y, location[1]);
+            ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(widget, View.ROTATION, 0);
 
             final AnimatorSet animSet = new AnimatorSet();
-            animSet.playTogether(objAnim3, objAnim1, objAnim2);
+            animSet.playTogether(rotationAnim, xAnim, yAnim);
             animSet.setDuration((long) (150*gameSpeed));
             animSet.addListener(new CardHideAnimationListener(this, widget, aVoid, callback));
             animSet.start();
@@ -1719,13 +1719,13 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         findViewById(R.id.ivCenterPileCard).getLocationInWindow(pileLoc);
                         rotationAnim = ObjectAnimator.ofFloat(cardView, View.ROTATION, 0f);
                     }
-                    ObjectAnimator objAnim1 = ObjectAnimator.ofFloat(cardView, View.X, pileLoc[0]);
-                    ObjectAnimator objAnim2 = ObjectAnimator.ofFloat(cardView, View.Y, pileLoc[1]);
-                    ObjectAnimator objAnim3 = ObjectAnimator.ofFloat(cardView, View.SCALE_X, 1f);
-                    ObjectAnimator objAnim4 = ObjectAnimator.ofFloat(cardView, View.SCALE_Y, 1f);
+                    ObjectAnimator xAnim = ObjectAnimator.ofFloat(cardView, View.X, pileLoc[0]);
+                    ObjectAnimator yAnim = ObjectAnimator.ofFloat(cardView, View.Y, pileLoc[1]);
+                    ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(cardView, View.SCALE_X, 1f);
+                    ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(cardView, View.SCALE_Y, 1f);
                     AnimatorSet animSet = new AnimatorSet();
                     animSet.setTarget(cardView);
-                    animSet.playTogether(rotationAnim, objAnim1, objAnim2, objAnim3, objAnim4);
+                    animSet.playTogether(rotationAnim, xAnim, yAnim, scaleXAnim, scaleYAnim);
                     // This one duration is not scaled by gameSpeed.
                     animSet.setDuration(150L);
                     animSet.addListener(new CenterCardAnimListener(this, cardView, index, totalCards, callback));
