@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.galsarix.callbreakpluslite.R;
+
 /**
  * Holds one preloaded Animation per slide direction, plus two overshoot entries used for dialogs,
  * so callers reuse these objects instead of inflating the XML each time.
@@ -26,26 +28,24 @@ public class AnimationLoader {
 
     public AnimationLoader(Context context) {
         // loaded without being kept
-        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_bottom_to_center);
-        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_top_to_center);
-        slideInFromLeft = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_left_to_center);
-        slideInFromRight = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_right_to_center);
+        AnimationUtils.loadAnimation(context, R.anim.anim_translate_normal_from_bottom_to_center);
+        AnimationUtils.loadAnimation(context, R.anim.anim_translate_normal_from_top_to_center);
+        slideInFromLeft = AnimationUtils.loadAnimation(context, R.anim.anim_translate_normal_from_left_to_center);
+        slideInFromRight = AnimationUtils.loadAnimation(context, R.anim.anim_translate_normal_from_right_to_center);
 
-        slideOutToBottom = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_center_to_bottom);
-        slideOutToTop = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_center_to_top);
-        slideOutToLeft = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_center_to_left);
-        slideOutToRight = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_normal_from_center_to_right);
-        // The field name says top while the resource id says bottom to center, and the next line
-        // is the reverse; go by the id when choosing one.
-        dialogEnterFromTop = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_bottom_to_center_dialog_anim);
-        dialogEnterFromBottom = AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_top_to_center_dialog_anim);
+        slideOutToBottom = AnimationUtils.loadAnimation(context, R.anim.anim_translate_normal_from_center_to_bottom);
+        slideOutToTop = AnimationUtils.loadAnimation(context, R.anim.anim_translate_normal_from_center_to_top);
+        slideOutToLeft = AnimationUtils.loadAnimation(context, R.anim.anim_translate_normal_from_center_to_left);
+        slideOutToRight = AnimationUtils.loadAnimation(context, R.anim.anim_translate_normal_from_center_to_right);
+        dialogEnterFromBottom = AnimationUtils.loadAnimation(context, R.anim.anim_translate_overshoot_bottom_to_center_dialog_anim);
+        dialogEnterFromTop = AnimationUtils.loadAnimation(context, R.anim.anim_translate_overshoot_top_to_center_dialog_anim);
         // loaded without being kept
-        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_left_to_center_dialog_anim);
-        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_right_to_center_dialog_anim);
-        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_center_to_bottom_dialog_anim);
-        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_center_to_top_dialog_anim);
-        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_center_to_left_dialog_anim);
-        AnimationUtils.loadAnimation(context, AnimIds.anim_translate_overshoot_center_to_right_dialog_anim);
+        AnimationUtils.loadAnimation(context, R.anim.anim_translate_overshoot_left_to_center_dialog_anim);
+        AnimationUtils.loadAnimation(context, R.anim.anim_translate_overshoot_right_to_center_dialog_anim);
+        AnimationUtils.loadAnimation(context, R.anim.anim_translate_overshoot_center_to_bottom_dialog_anim);
+        AnimationUtils.loadAnimation(context, R.anim.anim_translate_overshoot_center_to_top_dialog_anim);
+        AnimationUtils.loadAnimation(context, R.anim.anim_translate_overshoot_center_to_left_dialog_anim);
+        AnimationUtils.loadAnimation(context, R.anim.anim_translate_overshoot_center_to_right_dialog_anim);
 
     }
 

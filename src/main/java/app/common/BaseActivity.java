@@ -8,6 +8,8 @@ import android.view.WindowManager;
 
 import android.app.Activity;
 
+import com.galsarix.callbreakpluslite.R;
+
 /**
  * Base activity class
  */
@@ -21,7 +23,7 @@ public abstract class BaseActivity extends Activity {
         // Only API 26 (Android O) gets the extra theme, applied before super.onCreate so it takes
         // effect when the window is created.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            getTheme().applyStyle(StyleIds.Theme_TransparentOreo, true);
+            getTheme().applyStyle(R.style.Theme_TransparentOreo, true);
         }
 
         // Window flags are set before super.onCreate so they are in place before any content view

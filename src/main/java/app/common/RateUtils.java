@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galsarix.callbreakpluslite.R;
+
 import app.dialog.NegativeButtonListener;
 import app.dialog.PositiveButtonListener;
 import app.dialog.RateAlertBuilder;
@@ -36,7 +38,7 @@ public class RateUtils {
             boolean isAllow = isToShowRatePopUp();
             if (isAllow) {
                 final RateAlertBuilder alert = new RateAlertBuilder(activity, theme, String.format("Rate %s", appName).toUpperCase(),
-                        String.format(activity.getString(StringIds.DescRateUs), appName));
+                        String.format(activity.getString(R.string.DescRateUs), appName));
 
                 NegativeButtonListener negativeListener = new NegativeButtonListener(alert, new RateLaterListener(listener));
                 alert.setNegativeButton("NO", negativeListener);

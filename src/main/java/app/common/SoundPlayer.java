@@ -7,6 +7,8 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.os.Vibrator;
 
+import com.galsarix.callbreakpluslite.R;
+
 /**
  * Process-wide sound and vibration helper. Its fields are static, so every instance shares the
  * context, the mute flag and the sample ids.
@@ -44,10 +46,10 @@ public class SoundPlayer {
         } else {
             pool = new SoundPool(10, AudioManager.STREAM_MUSIC, 1);
         }
-        buttonClickSoundId = pool.load(mContext, SoundIds.sound_buttonclick, 1);
-        distributeSoundId = pool.load(mContext, SoundIds.sound_carddistibute, 1);
-        throwSoundId = pool.load(mContext, SoundIds.sound_cardthrow, 1);
-        winnerSoundId = pool.load(mContext, SoundIds.sound_winnerhand, 1);
+        buttonClickSoundId = pool.load(mContext, R.raw.sound_buttonclick, 1);
+        distributeSoundId = pool.load(mContext, R.raw.sound_carddistibute, 1);
+        throwSoundId = pool.load(mContext, R.raw.sound_cardthrow, 1);
+        winnerSoundId = pool.load(mContext, R.raw.sound_winnerhand, 1);
     }
 
 

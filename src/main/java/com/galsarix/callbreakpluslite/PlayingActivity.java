@@ -2250,7 +2250,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         if(showRoundInfo) {
             findViewById(R.id.layoutRoundInfo).setVisibility(View.VISIBLE);
             findViewById(R.id.layoutRoundInfo).bringToFront();
-            findViewById(R.id.layoutRoundInfo).startAnimation(AnimationLoader.getInstance(this).dialogEnterFromTop);
+            findViewById(R.id.layoutRoundInfo).startAnimation(AnimationLoader.getInstance(this).dialogEnterFromBottom);
         }
         else {
             findViewById(R.id.layoutRoundInfo).setVisibility(View.GONE);
@@ -2274,7 +2274,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public void setupRemainingCardsVisibility(boolean showRemainingCards){
         if(showRemainingCards) {
             findViewById(R.id.layoutRemainingCards).setVisibility(View.VISIBLE);
-            findViewById(R.id.layoutRemainingCards).startAnimation(AnimationLoader.getInstance(this).dialogEnterFromBottom);
+            findViewById(R.id.layoutRemainingCards).startAnimation(AnimationLoader.getInstance(this).dialogEnterFromTop);
             // Shows the cards still held by all seats, sorted by the card view comparator.
             RemainingCardsRenderer.renderRemainingCards(findViewById(R.id.layoutRemainingCards), getAllCardsSorted());
         }
@@ -2287,7 +2287,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public void setupHistoryVisibility(boolean showHistory){
         if(showHistory) {
             findViewById(R.id.frmHistory).setVisibility(View.VISIBLE);
-            findViewById(R.id.frmHistory).startAnimation(AnimationLoader.getInstance(this).dialogEnterFromBottom);
+            findViewById(R.id.frmHistory).startAnimation(AnimationLoader.getInstance(this).dialogEnterFromTop);
         }
         else {
             findViewById(R.id.frmHistory).setVisibility(View.GONE);

@@ -35,7 +35,6 @@ import java.util.List;
 
 import app.common.BaseActivity;
 import app.common.Prefs;
-import app.common.SoundIds;
 import app.common.SoundPlayer;
 import app.game.CardView;
 import app.game.GameState;
@@ -77,7 +76,7 @@ public class PlayingMenuTest {
     }
 
     private boolean clickSoundPlayed() {
-        return shadowOf(SoundPlayer.getInstance(a).pool).wasResourcePlayed(SoundIds.sound_buttonclick);
+        return shadowOf(SoundPlayer.getInstance(a).pool).wasResourcePlayed(R.raw.sound_buttonclick);
     }
 
     @Test
