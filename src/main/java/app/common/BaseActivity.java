@@ -63,10 +63,8 @@ public abstract class BaseActivity extends Activity {
         final int clickDelayTime = 1250;// 1.25 seconds
 
         if (System.currentTimeMillis() - lastClickTime < clickDelayTime) {
-            String clickInfo = "isEnableClick=>" + false + "=>" + (System.currentTimeMillis() - lastClickTime);
             return false;
         }
-        String clickInfo = "isEnableClick=>" + true + "=>" + (System.currentTimeMillis() - lastClickTime);
         lastClickTime = System.currentTimeMillis();
         return true;
     }

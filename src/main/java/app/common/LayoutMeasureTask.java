@@ -1,7 +1,6 @@
 package app.common;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 
 import app.core.AppStyle;
@@ -23,18 +22,10 @@ public final class LayoutMeasureTask implements Runnable {
 
     @Override
     public void run() {
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // The screen size is taken from the layout's own size, not from display metrics, so it
         // leaves out system bars and cutouts the layout does not cover.
         AppStyle.screenWidth = layout.getWidth();
         AppStyle.screenHeight = layout.getHeight();
         Dimens.fitScreen();
-
-        float ratio = displaymetrics.density;
-
-        String widthInfo = "initData: screenWidth=>" + AppStyle.screenWidth;
-        String heightInfo = "initData: screenHeight=>" + AppStyle.screenHeight;
-        String metricsInfo = "initData: displaymetrics=>" + displaymetrics.toString();
     }
 }

@@ -26,7 +26,6 @@ public class RateUtils {
      * the gate decides between showing the dialog and calling onRateLater straight away.
      */
     public static void showRateDialog(final BaseActivity activity, int theme, String appName, String packageName, boolean showNow, final RateDialogCallback listener) {
-        String callInfo = "openRateDialog() called with:  " + "appName = [" + appName + "], packageName = [" + packageName + "], showNow = [" + showNow + "]";
         if (showNow) {
             openPlayStore(activity, packageName);
             if (listener != null) {
@@ -183,7 +182,6 @@ public class RateUtils {
      * false: the first five calls are skipped.
      */
     private static boolean isToShowRatePopUp() {
-        String countInfo = "isToShowRatePopUp: Count => " + Prefs.getIntPref("RateUsCount", 0);
         if (Prefs.getIntPref("RateUsCount", 0) == 5) {
             return true;
         }

@@ -29,7 +29,6 @@ public class CardView extends BaseImageView implements Comparable<CardView>, Ser
     public transient boolean touchSelected;
 
     static {
-        CardView.class.getSimpleName();
         comparator = new CardSuitRankComparator();
     }
 

@@ -147,7 +147,6 @@ public class PlayerInfo {
                 for (int i = 0; i < this.cards.size(); i++) {
                     this.cards.get(i).setOnClickListener(null);
                     this.cards.get(i).setOnTouchListener(touchListener);
-                    String debugText = "AddCard: listerner +" + this.cards.get(i).toString();
                 }
             }
         }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsarix.callbreakpluslite.R;
 
-import app.util.StringUtils;
 
 import app.core.AppStyle;
 
@@ -38,8 +37,6 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter {
         // Holds the container's list itself, so rounds added later appear after a data-set-change
         // notification.
         this.scoreRows = scoreBoardDataContainer.scoreDataList;
-        final String TAG = ScoreBoardAdapter.TAG;
-        StringUtils.newBuilder("ScoreBoardDataContainer=>").append(this.scoreRows.toString()).toString();
     }
 
     @Override

@@ -59,21 +59,14 @@ public class ScoreBoardData implements Serializable {
         ArrayList<Seat> winnerMap = new ArrayList<>();
         Map winMapBySeat = computeTotals();
         ArrayList pointList = new SeatPointsList(this, winMapBySeat);
-        String TAG = ScoreBoardData.TAG;
-        // The built string is discarded; only the list's toString runs.
-        StringUtils.newBuilder("getWinnersBySeatIndexes: before sort").append(pointList.toString()).toString();
         // The comparator never returns zero, so tied totals may come out in either order.
         Collections.sort(pointList, comparator);
-        TAG = ScoreBoardData.TAG;
-        StringUtils.newBuilder("getWinnersBySeatIndexes after sort: ").append(pointList.toString()).toString();
         Iterator iterator = pointList.iterator();
 
         while (iterator.hasNext()) {
             SeatTotal seatTotal = (SeatTotal) iterator.next();
             winnerMap.add(seatTotal.seat);
         }
-        TAG = ScoreBoardData.TAG;
-        StringUtils.newBuilder("getWinnersBySeatIndexes winnerMap  ").append(winnerMap.toString()).toString();
         return winnerMap;
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.galsarix.callbreakpluslite.PlayingActivity;
 
-import app.util.StringUtils;
 import app.game.Callback;
 import app.game.CardView;
 
@@ -40,8 +39,6 @@ public class CenterCardAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        String tag = PlayingActivity.TAG;
-        StringUtils.newBuilder("onAnimationEnd: finalIndex=>").append(finalIndex).append(",totalCard=>").append(totalCards).toString();
         // Only a listener with finalIndex at least totalCards calls back. For example, 4 of 4
         // fires; 3 of 4 does nothing.
         if (finalIndex >= totalCards) {

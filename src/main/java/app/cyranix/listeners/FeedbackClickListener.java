@@ -25,7 +25,6 @@ public class FeedbackClickListener implements View.OnClickListener
     {
         RateUtils.bounce(v);
         SoundPlayer.getInstance(activity).playSound(SoundPlayer.buttonClickSoundId);
-        String tag = PlayingActivity.TAG;
         // The version must match the one in FeedbackCallback.
         RateUtils.sendFeedbackEmail(activity, activity.getString(R.string.appTitle), "1.0.2", new FeedbackCallback(this));
     }

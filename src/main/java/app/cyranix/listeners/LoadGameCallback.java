@@ -5,7 +5,6 @@ import com.galsarix.callbreakpluslite.PlayingActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.StringUtils;
 import app.game.Callback;
 import app.game.GameState;
 import json.JsonHelper;
@@ -44,8 +43,6 @@ public class LoadGameCallback implements Callback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tag = PlayingActivity.TAG;
-        StringUtils.newBuilder("LoadGame: GamePhaseOnResume").append(JsonHelper.getInstance().toJson(savedType)).toString();
         // A phase not named below is ignored, leaving the game idle after the dialog closes.
         if (null != savedType) {
             if (savedType == MessageType.GAME_START) {

@@ -8,7 +8,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.StringUtils;
 import app.game.Callback;
 import app.game.CardView;
 import app.game.CenterHistoryCards;
@@ -46,8 +45,6 @@ public class LoadGameFinisher implements Callback {
                             for (Seat seat : savedCards.keySet()) {
                                 CardView savedCard = savedCards.get(seat);
                                 if (savedCard != null) {
-                                    String tag = PlayingActivity.TAG;
-                                    String message = "LoadGame: 123123=>targetCard=>" + savedCard.toString();
                                     // Saved cards are swapped for the activity's matching default
                                     // card instances. A card with no match (-1) is left out, so a
                                     // restored trick can hold fewer than four cards.
@@ -75,8 +72,6 @@ public class LoadGameFinisher implements Callback {
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
-            String tag = PlayingActivity.TAG;
-            StringUtils.newBuilder("LoadGame: mCenterCardHistoryHandler=>").append(PlayingActivity.centerCardsHistory.toString()).toString();
             // This runs in finally, so loading continues to the next step even after a
             // JSONException.
             callback.onEvent();

@@ -7,7 +7,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.StringUtils;
 import app.game.Callback;
 import app.game.CardView;
 import app.game.Seat;
@@ -31,8 +30,6 @@ public class LoadGameRunnable implements Callback {
 
     @Override
     public void onEvent() {
-        String tag = PlayingActivity.TAG;
-        StringUtils.newBuilder("LoadGame: mAllUserHandler.mUserList=>").append(PlayingActivity.allUserHandler.userDataMap.toString()).toString();
         try {
             if (response.has("CenterCardData") && null != response.getString("CenterCardData")) {
 
@@ -44,8 +41,6 @@ public class LoadGameRunnable implements Callback {
                     for (Seat seat : savedCenterCards.keySet()) {
                         CardView savedCard = savedCenterCards.get(seat);
                         if (savedCard != null) {
-                            String cardTag = PlayingActivity.TAG;
-                            String message = "LoadGame: targetCard=>" + savedCard.toString();
                             // Saved cards are matched to the activity's default card instances.
                             // Unmatched cards (-1) are dropped.
                             int targetIndex = activity.indexOfDefaultCard(savedCard);
@@ -67,8 +62,6 @@ public class LoadGameRunnable implements Callback {
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
-            String doneTag = PlayingActivity.TAG;
-            StringUtils.newBuilder("LoadGame: center4Card=>").append(activity.center4Cards.toString()).toString();
             // This runs in finally, so the load chain continues after a JSONException. callback
             // fires through CenterCardsDoneHandler once rearranging is done.
             activity.rearrangeCenterCards(new CenterCardsDoneHandler(this));

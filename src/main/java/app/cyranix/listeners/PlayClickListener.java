@@ -24,8 +24,6 @@ public class PlayClickListener implements View.OnClickListener
     {
         RateUtils.bounce(v);
         SoundPlayer.getInstance(activity).playSound(SoundPlayer.buttonClickSoundId);
-        // Read but not used.
-        String tag = PlayingActivity.TAG;
         activity.leavePlaying();
     }
 }

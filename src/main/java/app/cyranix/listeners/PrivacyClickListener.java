@@ -24,7 +24,6 @@ public class PrivacyClickListener implements View.OnClickListener
     {
         RateUtils.bounce(v);
         SoundPlayer.getInstance(activity).playSound(SoundPlayer.buttonClickSoundId);
-        String tag = PlayingActivity.TAG;
         RateUtils.openPrivacyPolicy(activity, new PrivacyPolicyCallback(PrivacyClickListener.this));
     }
 }

@@ -29,7 +29,6 @@ public class ResumeGameClickListener implements View.OnClickListener {
         SoundPlayer.getInstance(screen).playSound(SoundPlayer.buttonClickSoundId);
 
         // Nothing else here is stopped by isClickAllowed beyond the early return above.
-        String tag = HomeScreen.TAG;
 
         AnalyticsEvent resumeGamePlayed = new AnalyticsEvent("Resume Game Played");
         AnalyticsClient.getInstance().logEvent(resumeGamePlayed);

@@ -29,7 +29,6 @@ public class ShareClickListener implements View.OnClickListener {
 
         SoundPlayer.getInstance(screen).playSound(SoundPlayer.buttonClickSoundId);
 
-        String tag = HomeScreen.TAG;
 
         // RoundStarter's onConfirm runs when the share is confirmed.
         RateUtils.shareApp(screen, screen.getString(R.string.app_name), screen.getPackageName(), new RoundStarter(this));

@@ -23,9 +23,6 @@ public class SoundCheckListener implements CompoundButton.OnCheckedChangeListene
     public void onCheckedChanged(CompoundButton compoundButton, boolean b)
     {
         SoundPlayer.getInstance(activity).playSound(SoundPlayer.buttonClickSoundId);
-        String tag = PlayingActivity.TAG;
-        // Built but never logged.
-        String message = "cbSound=>" + b;
         Prefs.putBooleanPref("SoundsPref", b);
     }
 }

@@ -29,7 +29,6 @@ public class StatisticsClickListener implements View.OnClickListener {
         // The sound plays only for accepted taps.
         SoundPlayer.getInstance(screen).playSound(SoundPlayer.buttonClickSoundId);
 
-        String tag = HomeScreen.TAG;
         new StatisticsDialog(screen);
     }
 

@@ -25,7 +25,6 @@ public class TermsClickListener implements View.OnClickListener
     {
         RateUtils.bounce(v);
         SoundPlayer.getInstance(activity).playSound(SoundPlayer.buttonClickSoundId);
-        String tag = PlayingActivity.TAG;
         RateUtils.openPrivacyPolicyPage(activity, new TermsCallback(TermsClickListener.this));
     }
 }

@@ -24,9 +24,6 @@ public class VibrationCheckListener implements CompoundButton.OnCheckedChangeLis
     public void onCheckedChanged(CompoundButton compoundButton, boolean b)
     {
         SoundPlayer.getInstance(activity).playSound(SoundPlayer.buttonClickSoundId);
-        String tag = PlayingActivity.TAG;
-        // Built but never logged.
-        String message = "cbVibration=>" + b;
         Prefs.putBooleanPref("VibrationPref", b);
     }
 }
