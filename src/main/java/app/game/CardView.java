@@ -2,6 +2,7 @@ package app.game;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.galsarix.callbreakpluslite.R;
@@ -39,7 +40,7 @@ public class CardView extends BaseImageView implements Comparable<CardView>, Ser
     }
 
     /**
-     * Builds one card for each name in Dimens.cardNames, hidden (4 means INVISIBLE) and showing
+     * Builds one card for each name in Dimens.cardNames, hidden and showing
      * its back.
      */
     public static ArrayList<CardView> createAllCards(Activity activity) {
@@ -50,7 +51,7 @@ public class CardView extends BaseImageView implements Comparable<CardView>, Ser
             String i_cardString = Dimens.cardNames[i_card];
             card = new CardView(activity);
             card.setFromString(i_cardString);
-            card.setVisibility(4);
+            card.setVisibility(View.INVISIBLE);
             card.showBack();
             card.setScaleX(1.0F);
             card.setScaleY(1.0F);

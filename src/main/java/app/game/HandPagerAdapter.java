@@ -34,8 +34,8 @@ public class HandPagerAdapter extends PagerAdapter {
     // Always recreate pages when the data set changes.
     @Override
     public int getItemPosition(Object object) {
-        // -2 is POSITION_NONE, so every page is dropped and rebuilt on a data-set change.
-        return -2;
+        // Every page is dropped and rebuilt on a data-set change.
+        return POSITION_NONE;
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.scoreboard;
 
 import android.annotation.SuppressLint;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,16 +30,16 @@ public class PlayerScoreView {
         this.winBkgView.setBackgroundResource(0);
         this.winBkgView.setImageResource(0);
         this.nameView.setTypeface(AppStyle.typeface);
-        // Size unit 0 is pixels; the name and total use 20 scaled, the column titles 13.
-        this.nameView.setTextSize(0, AppStyle.scaledSize(20));
+        // The name and total use 20 scaled pixels, the column titles 13.
+        this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(20));
         this.pointsView.setTypeface(AppStyle.typeface);
-        this.pointsView.setTextSize(0, AppStyle.scaledSize(20));
+        this.pointsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(20));
         ((TextView) view.findViewById(R.id.tvTitleUserHand)).setTypeface(AppStyle.typeface);
-        ((TextView) view.findViewById(R.id.tvTitleUserHand)).setTextSize(0, AppStyle.scaledSize(13));
+        ((TextView) view.findViewById(R.id.tvTitleUserHand)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(13));
         ((TextView) view.findViewById(R.id.tvTitleUserBid)).setTypeface(AppStyle.typeface);
-        ((TextView) view.findViewById(R.id.tvTitleUserBid)).setTextSize(0, AppStyle.scaledSize(13));
+        ((TextView) view.findViewById(R.id.tvTitleUserBid)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(13));
         ((TextView) view.findViewById(R.id.tvTitleUserPoints)).setTypeface(AppStyle.typeface);
-        ((TextView) view.findViewById(R.id.tvTitleUserPoints)).setTextSize(0, AppStyle.scaledSize(13));
+        ((TextView) view.findViewById(R.id.tvTitleUserPoints)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(13));
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.scoreboard;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -48,7 +49,7 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int rowIndex) {
         RowViewHolder rowViewHolder = (RowViewHolder) viewHolder;
         // Shows the round number as, for example, "Round[3]".
-        rowViewHolder.roundView.setText(String.format("Round[%s]", new Object[]{Integer.valueOf(((RoundData) this.scoreRows.get(rowIndex)).round)}));
+        rowViewHolder.roundView.setText(String.format("Round[%s]", this.scoreRows.get(rowIndex).round));
         Seat[] seats = Seat.values();
         int seatCount = seats.length;
         for (int seatIndex = 0; seatIndex < seatCount; seatIndex++) {
@@ -89,8 +90,8 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter {
             this.userBidViews = new TextView[4];
             this.userPointsViews = new TextView[4];
             this.roundView = (TextView) layout.findViewById(R.id.tvRound);
-            // Unit 0 is pixels, so the scaled size is applied without further density scaling.
-            this.roundView.setTextSize(0, AppStyle.scaledSize(18));
+            // Pixels, so the scaled size is applied without further density scaling.
+            this.roundView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(18));
             this.roundView.setTypeface(AppStyle.typeface);
             this.userHandViews[Seat.BOTTOM.ordinal()] = (TextView) layout.findViewById(R.id.tvUserHandBottom);
             this.userHandViews[Seat.LEFT.ordinal()] = (TextView) layout.findViewById(R.id.tvUserHandLeft);
@@ -107,11 +108,11 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter {
 
             // Relies on all three arrays having the same length of four.
             for (int i = 0; i < this.userBidViews.length; ++i) {
-                this.userHandViews[i].setTextSize(0, AppStyle.scaledSize(18));
+                this.userHandViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(18));
                 this.userHandViews[i].setTypeface(AppStyle.typeface);
-                this.userBidViews[i].setTextSize(0, AppStyle.scaledSize(18));
+                this.userBidViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(18));
                 this.userBidViews[i].setTypeface(AppStyle.typeface);
-                this.userPointsViews[i].setTextSize(0, AppStyle.scaledSize(18));
+                this.userPointsViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, AppStyle.scaledSize(18));
                 this.userPointsViews[i].setTypeface(AppStyle.typeface);
             }
         }

@@ -58,7 +58,7 @@ public class CardTouchListener implements View.OnTouchListener {
                         // by the raise branch. A null here throws.
                         activity.selectedCard.setOnTouchListener(null);
                         activity.selectedCard.setClickable(false);
-                        activity.selectedCard = (CardView) null;
+                        activity.selectedCard = null;
                         ownCard.setOnTouchListener(null);
                         ownCard.setClickable(false);
                         // With no pending turn callback, the card is locked but not played.

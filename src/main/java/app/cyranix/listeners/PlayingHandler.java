@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Message;
 
 import handler.GameHandler;
-import app.game.Marker;
 import app.game.Seat;
 import com.galsarix.callbreakpluslite.PlayingActivity;
 
@@ -29,7 +28,7 @@ public class PlayingHandler extends GameHandler {
             this.activity.handleBidForUser(seat, new PlayedCardCallback(this, seat));
         } else if (msg.what == 0) {
             // Clears any pending turn callback before a new card choice starts.
-            this.activity.pendingTurnCallback = (Marker) null;
+            this.activity.pendingTurnCallback = null;
             Seat seat = (Seat) msg.obj;
             PlayingActivity.allUserHandler.userDataMap.get(seat).setCardsHighlighted(true);
             // The chosen card comes back through CardPlayListener for the same seat.

@@ -20,13 +20,12 @@ public class ScoreBoardTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // hide while held, show on release
         switch (event.getActionMasked()) {
-            // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL; other actions change
-            // nothing.
-            case 0:
+            // other actions change nothing
+            case MotionEvent.ACTION_DOWN:
                 ScoreBoardActivity.setScoreCardHidden(this.activity, true);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 ScoreBoardActivity.setScoreCardHidden(this.activity, false);
                 break;
         }

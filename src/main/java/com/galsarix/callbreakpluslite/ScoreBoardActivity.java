@@ -79,7 +79,7 @@ public class ScoreBoardActivity extends BaseActivity
         }
         // The winner is the first sorted seat only at game end; in mid game no seat is
         // highlighted.
-        winner = endGame ? (Seat) PlayingActivity.scoreCardData.getWinnerSeats().get(0) : null;
+        winner = endGame ? PlayingActivity.scoreCardData.getWinnerSeats().get(0) : null;
 
         Map<Seat, UserPointsItem> points = PlayingActivity.scoreCardData.computeTotals();
         userViews.put(Seat.BOTTOM, new PlayerScoreView(Seat.BOTTOM, findViewById(R.id.layoutUserContainerBottom)));
