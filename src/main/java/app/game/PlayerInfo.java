@@ -209,13 +209,13 @@ public class PlayerInfo {
      * TOP uses the bottom-edge drawable, all other seats the top-edge drawable; highlighting
      * switches to the blue variant.
      */
-    public void setCardsHighlighted(boolean hightlighted) {
+    public void setCardsHighlighted(boolean highlighted) {
         if (cardLayout != null) {
             int resId = R.drawable.button_black_bottom_half_stroke_corner;
             if (seat == Seat.TOP) {
-                resId = !hightlighted ? R.drawable.button_black_bottom_half_stroke_corner : R.drawable.button_black_bottom_half_stroke_corner_blue;
+                resId = !highlighted ? R.drawable.button_black_bottom_half_stroke_corner : R.drawable.button_black_bottom_half_stroke_corner_blue;
             } else {
-                resId = !hightlighted ? R.drawable.button_black_top_half_stroke_corner : R.drawable.button_black_top_half_stroke_corner_blue;
+                resId = !highlighted ? R.drawable.button_black_top_half_stroke_corner : R.drawable.button_black_top_half_stroke_corner_blue;
             }
             cardLayout.setBackgroundResource(resId);
         }

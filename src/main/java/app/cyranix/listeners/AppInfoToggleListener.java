@@ -19,7 +19,8 @@ public class AppInfoToggleListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SoundPlayer.getInstance(screen).playSound(SoundPlayer.buttonClickSoundId);
-        // Only switching it on creates and passes a t. Both states are passed on to updateAppInfo.
+        // Only switching it on logs an analytics event. Both states are passed on to
+        // updateAppInfo.
         if (isChecked) {
             AnalyticsEvent event = new AnalyticsEvent("Game Info Shown");
             AnalyticsClient.getInstance().logEvent(event);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import remote.protocol.ResponseListener;
 
 /**
- * Handles the pause or resume response; either branch acts after a delay of 1.5 s scaled by game
+ * Starts the game, resumed or new; either branch acts after a delay of 1.5 s scaled by game
  * speed.
  */
 public class PauseResumeCallback implements ResponseListener
@@ -22,9 +22,9 @@ public class PauseResumeCallback implements ResponseListener
     }
 
     @Override
-    public void onResponse(final boolean paused, final JSONObject data)
+    public void onResponse(final boolean resume, final JSONObject data)
     {
-        if (paused)
+        if (resume)
         {
             // The dialog may already be gone, so it is checked before use.
             if (activity.progressDialog != null)
@@ -39,7 +39,7 @@ public class PauseResumeCallback implements ResponseListener
         }
         else
         {
-            // On the other branch the dialog is dismissed and reset before the failure runnable is
+            // On the other branch the dialog is dismissed and reset before the new round is
             // scheduled.
             if (activity.progressDialog != null)
             {

@@ -13,7 +13,7 @@ public class RateCallback implements RateDialogCallback {
     }
 
     /**
-     * Both outcomes send a Rate t with ONCLICK TRUE; only VALUE differs.
+     * Both outcomes send a Rate analytics event with ONCLICK TRUE; only VALUE differs.
      */
     @Override
     public void onRateLater() {

@@ -14,7 +14,7 @@ public class RateDialogAnalyticsCallback implements RateDialogCallback
 {
     public final Callback callback;
 
-    public RateDialogAnalyticsCallback(PlayingActivity ResultReviewActivity, Callback resultEmptyCallback)
+    public RateDialogAnalyticsCallback(PlayingActivity activity, Callback resultEmptyCallback)
     {
         this.callback = resultEmptyCallback;
     }

@@ -5,7 +5,8 @@ import app.tracking.core.events.AnalyticsClient;
 import app.tracking.core.events.AnalyticsEvent;
 
 /**
- * Used as ShareClickListener's share callback. Confirming only creates and passes a t.
+ * Used as ShareClickListener's share callback. Confirming only logs an analytics
+ * event.
  */
 public class RoundStarter implements ActionCallback {
 

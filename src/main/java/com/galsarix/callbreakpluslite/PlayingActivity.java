@@ -783,7 +783,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * centre pile's X, shifted left by a scaled margin of 8. Y is the same for every card: screen
      * height minus card height.
      */
-    public final ArrayList<Float> calculateBottomCardPositions(int tCards, boolean XPositon){
+    public final ArrayList<Float> calculateBottomCardPositions(int tCards, boolean forX){
         ArrayList<Float> finalPositions = new ArrayList<>();
         int[] pileLoc = new int[2];
         findViewById(R.id.ivCenterPileCard).getLocationInWindow(pileLoc);
@@ -791,17 +791,17 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         pileLoc[0] -= AppStyle.scaledSize(8);
         pileLoc[1] = AppStyle.screenHeight- Dimens.cardHeight;
 
-        if(XPositon) {
+        if(forX) {
             ArrayList<Float> newXPositions = new ArrayList<>();
             float totalDistance = AppStyle.screenWidth - AppStyle.scaledSize(100);
             int cardImageWidth = Dimens.cardWidth;
-            float distaceOnX;
+            float distanceOnX;
             // The spacing never exceeds one card width. Example: 900 px of space and 13 cards
             // gives 900 / 14 = 64.3; if a card is 80 px wide, the cards overlap at 64.3 px steps.
             if(totalDistance/(tCards+1) < cardImageWidth){
-                distaceOnX = totalDistance/(tCards+1);
+                distanceOnX = totalDistance/(tCards+1);
             }else{
-                distaceOnX = cardImageWidth;
+                distanceOnX = cardImageWidth;
             }
             float sourceX = pileLoc[0];
             // An even count straddles the centre. With step 60, four cards get offsets -90, -30,
@@ -809,7 +809,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             // list ordered left to right.
             if (tCards % 2 == 0) {
                 for (int i = 0; i < tCards / 2; i++) {
-                    float posDelta = distaceOnX / 2 + i * distaceOnX;
+                    float posDelta = distanceOnX / 2 + i * distanceOnX;
                     newXPositions.add(posDelta);
                     newXPositions.add(0, -posDelta);
                 }
@@ -817,7 +817,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             else {
                 newXPositions.add(0f);
                 for (int i = 0; i < tCards / 2; i++) {
-                    float posDelta = (i + 1) * distaceOnX;
+                    float posDelta = (i + 1) * distanceOnX;
                     newXPositions.add(posDelta);
                     newXPositions.add(0, -posDelta);
                 }
@@ -899,7 +899,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * centre Y, with a fixed X. TOP spreads them horizontally along a fixed Y. Face-up layouts are
      * spaced wider than face-down ones. Any other seat uses the bottom layout.
      */
-    public ArrayList<Float> calculateRobotCardLocations(Seat seat, int tCards, boolean XPositon, boolean isFaceUp){
+    public ArrayList<Float> calculateRobotCardLocations(Seat seat, int tCards, boolean forX, boolean isFaceUp){
         ArrayList<Float> list;
         if(seat == Seat.LEFT) {
             if(isFaceUp) {
@@ -909,7 +909,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 float halfOffset = arcOffset / 2f;
 
                 list  = new ArrayList<>();
-                if(XPositon){
+                if(forX){
                     for(int i=0;i<tCards;i++){
                         list.add(0f);
                     }
@@ -948,7 +948,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 float halfOffset = arcOffset / 2f;
 
                 list  = new ArrayList<>();
-                if(XPositon){
+                if(forX){
                     for(int i=0;i<tCards;i++){
                         list.add((float) pileX);
                     }
@@ -983,7 +983,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 float pileX = AppStyle.screenWidth - Dimens.cardWidth * 1.5f;
 
                 list  = new ArrayList<>();
-                if(XPositon){
+                if(forX){
                     for(int i=0;i<tCards;i++){
                         list.add(pileX);
                     }
@@ -1021,7 +1021,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 float halfOffset = arcOffset / 2f;
 
                 list  = new ArrayList<>();
-                if(XPositon){
+                if(forX){
                     for(int i=0;i<tCards;i++){
                         list.add((float) pileX);
                     }
@@ -1056,7 +1056,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 int offsetY = 0;
                 pileLoc[1] = offsetY;
 
-                if(XPositon) {
+                if(forX) {
                     float distanceOnX = Dimens.cardWidth / 2f;
                     float sourceX = pileLoc[0];
                     ArrayList<Float> newXPositions = new ArrayList<>();
@@ -1095,7 +1095,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 int offsetY = -(Dimens.cardHeight/3);
                 pileLoc[1] = offsetY;
 
-                if (XPositon) {
+                if (forX) {
                     // Cast to int first, so the step is a whole pixel count. A 70 px card gives
                     // 14.
                     float distanceOnX = (int) (Dimens.cardWidth / 5f);
@@ -1126,7 +1126,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 return list;
             }
         } else{
-            return calculateBottomCardPositions(tCards, XPositon);
+            return calculateBottomCardPositions(tCards, forX);
         }
     }
 
@@ -1872,11 +1872,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         showScoreBoard(true, false);
     }
 
-    public final void showScoreBoard(boolean isDoneClicked, boolean isFinalRound) {
-        // A done click only reopens the board, so it does not save a new phase.
-        if(!isDoneClicked) changeGamePhaseState(MessageType.OPEN_SCORE_BOARD);
+    public final void showScoreBoard(boolean fromButtonClick, boolean isFinalRound) {
+        // A button click only reopens the board, so it does not save a new phase.
+        if(!fromButtonClick) changeGamePhaseState(MessageType.OPEN_SCORE_BOARD);
 
-        if (!isDoneClicked && isFinalRound) {
+        if (!fromButtonClick && isFinalRound) {
             // Only the first winner seat is checked, so on a tie the player is credited only if
             // listed first.
             Seat winnerSeat = scoreCardData.getWinnerSeats().get(0);
@@ -1896,46 +1896,46 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             progressDialog.release();
         }
 
-        if(ScoreBoardActivity.adHelper!=null){
+        if(ScoreBoardActivity.scoreBoardHandler!=null){
             Message msg = (new Message());
             msg.what = 100;
-            ScoreBoardActivity.adHelper.sendMessage(msg);
+            ScoreBoardActivity.scoreBoardHandler.sendMessage(msg);
         }
 
         if (gameTimerHandler != null) {
             int delay = 1000;
             // Reopened on request it shows at once; after a round it waits one second, scaled by
             // gameSpeed.
-            if (isDoneClicked) delay = 0;
-            gameTimerHandler.schedule(new OpenScoreBoardRunnable(this, isDoneClicked, isFinalRound), (long) (delay * gameSpeed));
+            if (fromButtonClick) delay = 0;
+            gameTimerHandler.schedule(new OpenScoreBoardRunnable(this, fromButtonClick, isFinalRound), (long) (delay * gameSpeed));
         }
     }
 
     public final void sendTurnNextUser(Seat nextSeat) {
         // A what of 0 means next turn, and sendBidNextUser uses 1 for next bid. The handler tells
         // the two apart only by this value.
-        int MSG_NEXT_USER = 0;
+        int MSG_NEXT_TURN = 0;
         // STORE GAME DATA
         GameState.getInstance().currentTurnUserSeat = nextSeat;
         changeGamePhaseState(MessageType.MSG_TURN_NEXT_USER);
 
         if(playingHandler!=null) {
             Message message = new Message();
-            message.what = MSG_NEXT_USER;
+            message.what = MSG_NEXT_TURN;
             message.obj = nextSeat;
             playingHandler.sendMessage(message);
         }
     }
 
     public final void sendBidNextUser(Seat nextSeat){
-        int MSG_NEXT_USER = 1;
+        int MSG_NEXT_BID = 1;
         // STORE GAME DATA
         GameState.getInstance().currentBidderSeat = nextSeat;
         changeGamePhaseState(MessageType.MSG_BID_NEXT_USER);
 
         if(playingHandler!=null) {
             Message message = new Message();
-            message.what = MSG_NEXT_USER;
+            message.what = MSG_NEXT_BID;
             message.obj = nextSeat;
             playingHandler.sendMessage(message);
         }

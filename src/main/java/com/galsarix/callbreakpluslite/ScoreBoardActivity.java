@@ -56,7 +56,7 @@ public class ScoreBoardActivity extends BaseActivity
     /**
      * Static so the listener classes can reach it; it is cleared in onDestroy.
      */
-    public static GameHandler adHelper;
+    public static GameHandler scoreBoardHandler;
 
 
     @SuppressLint("HandlerLeak")
@@ -68,7 +68,7 @@ public class ScoreBoardActivity extends BaseActivity
         setContentView(R.layout.activity_score_board);
         // Built before the extras are read, so the handler never sees endGame or fromButtonClick
         // set.
-        adHelper = new ScoreBoardHandler(this, this, "ScoreHandler");
+        scoreBoardHandler = new ScoreBoardHandler(this, this, "ScoreHandler");
 
         Intent i = this.getIntent();
         if (i != null)
@@ -265,6 +265,6 @@ public class ScoreBoardActivity extends BaseActivity
     {
         super.onDestroy();
         // Drops the static reference so the handler does not outlive the activity.
-        adHelper = null;
+        scoreBoardHandler = null;
     }
 }
