@@ -19,14 +19,14 @@ import app.game.Seat;
 import java.util.ArrayList;
 
 /**
- * Lists one row per round, with hands, bids and points for each seat, and shows the given user
- * seat in blue.
+ * Lists one row per round, with hands, bids and points for each seat, and shows the given seat
+ * (the game's winner) in blue.
  */
 public class ScoreBoardAdapter extends RecyclerView.Adapter {
     public static final String TAG;
     public ArrayList<RoundData> scoreRows;
     public Activity activity;
-    public Seat userSeat;
+    public Seat highlightedSeat;
 
     static {
         TAG = "e";
@@ -34,7 +34,7 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter {
 
     public ScoreBoardAdapter(Activity activity, ScoreBoardData scoreBoardDataContainer, Seat seat) {
         this.activity = activity;
-        this.userSeat = seat;
+        this.highlightedSeat = seat;
         // Holds the container's list itself, so rounds added later appear after a data-set-change
         // notification.
         this.scoreRows = scoreBoardDataContainer.scoreDataList;
@@ -59,9 +59,9 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter {
             rowViewHolder.userHandViews[seat.ordinal()].setText(String.valueOf(this.scoreRows.get(rowIndex).hands[seat.ordinal()]));
             rowViewHolder.userBidViews[seat.ordinal()].setText(String.valueOf(this.scoreRows.get(rowIndex).bids[seat.ordinal()]));
             rowViewHolder.userPointsViews[seat.ordinal()].setText(String.valueOf(this.scoreRows.get(rowIndex).getPointsForSeat(seat)));
-            // Only the user's seat gets a color here and none is reset for other seats. A recycled
+            // Only the highlighted seat gets a color here and none is reset for other seats. A recycled
             // row may keep blue text from an earlier binding.
-            if (this.userSeat == seat) {
+            if (this.highlightedSeat == seat) {
                 rowViewHolder.userHandViews[seat.ordinal()].setTextColor(this.activity.getResources().getColor(R.color.colorBlue));
                 rowViewHolder.userBidViews[seat.ordinal()].setTextColor(this.activity.getResources().getColor(R.color.colorBlue));
                 rowViewHolder.userPointsViews[seat.ordinal()].setTextColor(this.activity.getResources().getColor(R.color.colorBlue));

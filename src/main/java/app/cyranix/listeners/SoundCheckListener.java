@@ -20,9 +20,9 @@ public class SoundCheckListener implements CompoundButton.OnCheckedChangeListene
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         SoundPlayer.getInstance(activity).playSound(SoundPlayer.buttonClickSoundId);
-        Prefs.putBooleanPref("SoundsPref", b);
+        Prefs.putBooleanPref("SoundsPref", isChecked);
     }
 }

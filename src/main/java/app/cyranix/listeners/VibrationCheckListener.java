@@ -21,9 +21,9 @@ public class VibrationCheckListener implements CompoundButton.OnCheckedChangeLis
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         SoundPlayer.getInstance(activity).playSound(SoundPlayer.buttonClickSoundId);
-        Prefs.putBooleanPref("VibrationPref", b);
+        Prefs.putBooleanPref("VibrationPref", isChecked);
     }
 }
