@@ -130,7 +130,7 @@ public class GameRulesTest {
         assertEquals(1, robotBid("s-2 d-3 d-4 h-5 h-6 c-7 c-8 c-9 h-10 h-11 h-12 d-9 d-10"));
         assertEquals(2, robotBid("s-2 s-3 s-4 s-5 h-6 c-7 c-8 c-9 h-10 h-11 h-12 d-9 d-10"));
         assertEquals(3, robotBid("s-2 s-3 s-4 s-5 s-6 c-7 c-8 c-9 h-10 h-11 h-12 d-9 d-10"));
-        // a king counts by its neighbours over the whole hand (GAPS.md section 5)
+        // a king counts by its neighbours over the whole hand
         assertEquals(1, robotBid("d-2 d-3 d-4 h-5 h-6 c-7 c-8 c-9 h-10 h-11 h-13 d-9 c-13"));
     }
 

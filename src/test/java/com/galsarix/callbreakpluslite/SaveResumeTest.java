@@ -38,7 +38,7 @@ import app.screen.ActivityResult;
 import json.JsonHelper;
 
 /**
- * Save and resume of a game and the pause queues of the game loop (issue 7), driven as a player
+ * Save and resume of a game and the pause queues of the game loop, driven as a player
  * would: the screen is opened with the "Resume" extra as the home screen opens it.
  */
 @RunWith(RobolectricTestRunner.class)
