@@ -59,7 +59,7 @@ public class ScoreBoardAdapter extends RecyclerView.Adapter {
             rowViewHolder.userHandViews[seat.ordinal()].setText(String.valueOf(this.scoreRows.get(rowIndex).hands[seat.ordinal()]));
             rowViewHolder.userBidViews[seat.ordinal()].setText(String.valueOf(this.scoreRows.get(rowIndex).bids[seat.ordinal()]));
             rowViewHolder.userPointsViews[seat.ordinal()].setText(String.valueOf(this.scoreRows.get(rowIndex).getPointsForSeat(seat)));
-            // Only the highlighted seat gets a color here and none is reset for other seats. A recycled
+            // Only the highlighted seat gets a color and none is reset for other seats. A recycled
             // row may keep blue text from an earlier binding.
             if (this.highlightedSeat == seat) {
                 rowViewHolder.userHandViews[seat.ordinal()].setTextColor(this.activity.getResources().getColor(R.color.colorBlue));

@@ -15,7 +15,8 @@ import app.game.RoundLimit;
 import dialog.LoadingDialog;
 
 /**
- * Runs after a round limit is chosen. It counts the new game, resets round state and opens the playing screen.
+ * Runs after a round limit is chosen. It counts the new game, resets round state and opens the
+ * playing screen.
  */
 public class RoundPlayedCallback implements TableDialog.RoundsListener {
 
